@@ -1,0 +1,119 @@
+package app.ads;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.adshelper.AdsID;
+import com.example.watermark.AddVideoWatermarkActivity;
+import com.example.watermark.AlbumsPhotoActivity;
+import com.example.watermark.R;
+import com.example.watermark.RemoveWaterMarkActivity;
+
+import e4.SelectedItemHolder;
+
+import java.util.ArrayList;
+
+/**
+ * Binds a list of media paths to thumbnail cells; the adapter type picks which editor a tapped
+ * item opens.
+ */
+public class AlbumPhotoAdapter extends RecyclerView.d_2
+{
+    public Context context;
+    public ArrayList<String> paths;
+    public int position;
+    public int type;
+
+    @Override
+    public int a()
+    {
+        return this.paths.size();
+    }
+
+    @Override
+    public void e(RecyclerView.z holder, final int position) {
+        PhotoViewHolder holder2 = (PhotoViewHolder) holder;
+        try {
+            String monitorPath = this.paths.get(position);
+            // Thumbnail height is screen width divided by 2.5, e.g. a 1080 px wide screen gives
+            // 432 px tall cells; width fills the parent.
+            float widthDiv = ((float) context.getResources().getDisplayMetrics().widthPixels) / 2.5f;
+            holder2.imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, (int) widthDiv));
+            if (monitorPath != null) {
+                // Blank paths and the literal text "null" get no image load, but the click
+                // listener below is still attached.
+                if ((!monitorPath.trim().isEmpty()) && (!monitorPath.equalsIgnoreCase("null"))) {
+                    ((com.bumptech.glide.i_2) ((com.bumptech.glide.i_2) com.bumptech.glide.c_2.e(context).g(monitorPath).p(R.drawable.ic_image_thumb)).h(R.drawable.ic_image_thumb)).P(0.1f).H(holder2.imageView);
+                }
+                holder2.imageView.setOnClickListener(new AdClickListener(AlbumPhotoAdapter.this, position));
+            }
+        }catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public RecyclerView.z f(ViewGroup parent, int viewType)
+    {
+        return new PhotoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_album_photo_org, parent, false));
+    }
+
+    public class PhotoViewHolder extends RecyclerView.z
+    {
+        public ImageView imageView;
+        public PhotoViewHolder(View itemView)
+        {
+            super(itemView);
+            this.imageView = itemView.findViewById(R.id.imageView1);
+            RelativeLayout rl_main = itemView.findViewById(R.id.rl_main);
+            RelativeLayout rl_sub = itemView.findViewById(R.id.rl_sub);
+        }
+    }
+
+    /**
+     * The third list argument is not stored.
+     */
+    public AlbumPhotoAdapter(Context context, ArrayList<String> paths, ArrayList<String> paths1, int type)
+    {
+        this.context = context;
+        this.paths = paths;
+        this.type = type;
+    }
+
+    /**
+     * Reads the path at the position field, which must be set to a valid index before this is
+     * called.
+     */
+    public void openEditor() {
+        AdsID.isFromAdpAdClick = false;
+        final String originalName = this.paths.get(position);
+        AlbumsPhotoActivity.isFromShowMedia = true;
+        SelectedItemHolder.selectedPath = this.paths.get(position);
+
+        Intent intent;
+
+        switch (this.type) {
+            case 1:
+                intent = new Intent(context, AddVideoWatermarkActivity.class);
+                break;
+            // Type 2 starts the remove editor and returns; every other type, including unknown
+            // values, opens the add-watermark editor.
+            case 2:
+                intent = new Intent(context, RemoveWaterMarkActivity.class);
+                context.startActivity(intent);
+                return;
+            default:
+                intent = new Intent(context, AddVideoWatermarkActivity.class);
+        }
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,56 @@
+package com.android.adshelper.outbrain;
+
+import android.content.Context;
+
+import com.example.watermark.R;
+
+import e4.h_2;
+
+import q6.e;
+
+public class Global {
+
+  public static  void printLog(String TAG, String message) {
+    }
+
+    /**
+     * Returns the text "false" rather than a boolean, so callers must compare strings.
+     */
+    public static String isTestMode() {
+        return String.valueOf(false);
+    }
+
+    public static String getPlaystoreUrl(Context context) {
+        return "https://play.google.com/store/apps/details?id=" + context.getPackageName();
+    }
+
+
+    // Widget id for the given country type
+    public static String getWidgetId(int countryType) {
+        String WidgetId;
+        switch (countryType) {
+            case 1:
+                WidgetId = e.g;
+                break;
+            case 2:
+                WidgetId = e.i;
+                break;
+            default:
+                WidgetId = e.h;
+        }
+        return WidgetId;
+    }
+
+    //api Key
+    public static String getApiKey(Context context){
+        return context.getResources().getString(R.string.apiKey);
+    }
+
+    //api user id
+    public static String getApiUserId(Context context){
+        // Reads the value stored under "advertise_id"; it may be empty before one has been saved.
+        return h_2.b(context, "advertise_id");
+    }
+
+
+}

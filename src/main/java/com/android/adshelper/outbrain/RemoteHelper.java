@@ -1,0 +1,110 @@
+package com.android.adshelper.outbrain;
+
+import android.content.Context;
+
+import com.android.adshelper.AdsHelper;
+import com.android.adshelper.AdsID;
+import com.android.adshelper.SharedPreferencesUtil;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.HashMap;
+
+import r8.b_2;
+import r8.c_2;
+import r8.h_2;
+
+/**
+ * Fetches remote config values and copies them into AdsID.
+ */
+public class RemoteHelper {
+
+
+	private static SharedPreferencesUtil adsIDPrefManager;
+	/**
+	 * Set when a load is skipped for lack of network so callers can retry later.
+	 */
+	public static boolean refreshAgain = false;
+
+	// Remote config Conter
+	public static String OB_ADS_SHOW = "ob_ads_show";
+	public static String OB_AD_INTER_CONTER = "ob_ad_inter_conter";
+
+
+	/**
+	 * configListner may be null on failure paths, but a successful fetch calls onLoad without a
+	 * null check.
+	 */
+	public static void loadConfig(Context context, final configListner configListner) {
+
+		if (AdsHelper.isNetworkAvailable(context)) {
+
+			adsIDPrefManager = new SharedPreferencesUtil(context);
+
+			final c_2 mFirebaseRemoteConfig = c_2.c();
+			HashMap<String, Object> defaultValues = new HashMap<>();
+			// An empty default means the counter is left unchanged unless the server sends a
+			// value.
+			defaultValues.put(RemoteHelper.OB_AD_INTER_CONTER, "");
+
+			h_2.b_2 mConfigSettings_2 = new h_2.b_2();
+
+
+				// Fetch interval and timeout are set very short so new values arrive almost at
+				// once.
+				mConfigSettings_2.b(1L);
+				mConfigSettings_2.a(5L);
+
+			h_2 mConfigSettings = new h_2(mConfigSettings_2, null);
+			// Settings are applied on the config executor before defaults are set and the fetch
+			// starts.
+			Tasks.call(mFirebaseRemoteConfig.b, new b_2(mFirebaseRemoteConfig, mConfigSettings, 0));
+			mFirebaseRemoteConfig.e(defaultValues);
+			mFirebaseRemoteConfig.a().addOnCompleteListener(new OnCompleteListener<Boolean>() {
+
+				@Override
+				public void onComplete(Task<Boolean> task) {
+
+					if(task.isSuccessful())
+					{
+
+						boolean isOutbrainAdsShow = mFirebaseRemoteConfig.b(OB_ADS_SHOW);
+						String ob_ad_inter_conter = mFirebaseRemoteConfig.d(OB_AD_INTER_CONTER);
+
+						AdsID.isOutbrain_AdsShow = isOutbrainAdsShow;
+						// An empty string is skipped; a non-numeric value makes parseInt throw.
+						if(!AdsHelper.isEmptyStr(ob_ad_inter_conter))
+						AdsID.outBrain_interAdscounter = Integer.parseInt(ob_ad_inter_conter);
+
+						configListner.onLoad();
+
+					}
+					else
+					{
+						if (configListner != null) {
+							configListner.onFail();
+						}
+					}
+				}
+			});
+		} else {
+			AdsHelper.printAdsLog("loadConfig onFail ", "No Internet!");
+			if (configListner != null) {
+				configListner.onFail();
+			}
+
+			// Only ever set to true here; it is never reset in this class.
+			if (!refreshAgain)
+				refreshAgain = true;
+
+		}
+
+	}
+	public interface configListner {
+		public void onLoad();
+
+		public void onFail();
+	}
+
+}

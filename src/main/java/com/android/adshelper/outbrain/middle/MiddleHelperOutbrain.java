@@ -1,0 +1,67 @@
+package com.android.adshelper.outbrain.middle;
+
+import android.content.Context;
+
+import androidx.appcompat.app.c_2;
+
+import com.android.adshelper.AdsHelper;
+import com.android.adshelper.AdsID;
+import com.android.adshelper.outbrain.MyMiddleAdsListner;
+
+/**
+ * Lazily created singleton; getSharedInstance has no locking, so it is meant to be called from one
+ * thread.
+ */
+public class MiddleHelperOutbrain {
+
+    private static MiddleHelperOutbrain sharedInstance;
+    public Context mContext;
+
+    public static int mUserClickCounter = 0;
+
+
+    public static MiddleHelperOutbrain getSharedInstance (){
+        if(sharedInstance == null){
+            sharedInstance  = new MiddleHelperOutbrain();
+        }
+        return sharedInstance;
+    }
+
+    public MyMiddleAdsListner myAdListner;
+
+    /**
+     * mContext must be the c_2 activity passed to checkNShowInterstitialAd; any other Context type
+     * fails the cast.
+     */
+    private void showObInterad(){
+        c_2 AppCompatActivity = (c_2) mContext;
+        // The dialog is only shown when R() on the fragment manager is false; otherwise the
+        // listener is closed at once so the caller never waits.
+        if (!AppCompatActivity.getSupportFragmentManager().R()){
+            OutbrainInterDialog.show((c_2) mContext, new OutbrainInterDialog.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    myAdListner.onAdclosed();
+                }
+            });
+
+        }else {
+            myAdListner.onAdclosed();
+        }
+    }
+
+    /**
+     * Exactly one listener callback is expected per call: onAdclosed after a dialog or skip, or
+     * onNoNeedToShow when offline or the flag is off.
+     */
+    public void checkNShowInterstitialAd(Context context, MyMiddleAdsListner myAdListner) {
+        this.mContext = context;
+        this.myAdListner = myAdListner;
+        if (AdsHelper.isNetworkAvailable(context) && AdsID.isOutbrain_AdsShow) {
+            showObInterad();
+        }else {
+            this.myAdListner.onNoNeedToShow();
+        }
+
+    }
+}

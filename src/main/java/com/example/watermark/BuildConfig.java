@@ -1,0 +1,13 @@
+package com.example.watermark;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public static final boolean DEBUG = Boolean.parseBoolean("false");
+    public static final String APPLICATION_ID = "com.watermarkeditor.proapp";
+    public static final String BUILD_TYPE = "release";
+    // Field from default config.
+    public static final int VERSION_CODE = 37;
+    public static final String VERSION_NAME = "37.0";
+}
