@@ -13,16 +13,16 @@ import base.BaseActivity;
 import com.android.adshelper.AdsHelper;
 import com.android.adshelper.AdsID;
 import com.android.adshelper.MyAdListner;
-import com.android.adshelper.RemoteHElper;
+import com.android.adshelper.outbrain.RemoteHelper;
 import com.android.adshelper.SharedPreferencesUtil;
 import com.android.adshelper.ad.open.AppOpenManager;
 import com.android.adshelper.ad.splash.SplashHelper;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import language.LanguageHelper;
+import util.SharedPrefs;
 
-import dialog.ProgressDialogHelper;
+import helpers.ProgressDialogHelper;
 
 public class SplashActivity extends BaseActivity {
 
@@ -42,7 +42,7 @@ public class SplashActivity extends BaseActivity {
 
         main = findViewById(R.id.main);
 
-        ProgressDialogHelper.applyLanguage(this, LanguageHelper.getString(this, "My_Lang"));
+        ProgressDialogHelper.applyLanguage(this, SharedPrefs.get(this, "My_Lang"));
 
         sharedPreferencesUtil = new SharedPreferencesUtil(this);
         // Computed before any config loads so the ad decisions in the listener use it.
@@ -55,7 +55,7 @@ public class SplashActivity extends BaseActivity {
         isInstall = prefs1.getBoolean("isInstall_First", true);
 
         if (AdsHelper.isNetworkAvailable(this)) {
-            RemoteHElper.loadConfig(SplashActivity.this, configListner);
+            RemoteHelper.loadConfig(SplashActivity.this, configListner);
         } else {
             // Offline the app waits two seconds and skips the remote config and splash ad
             // entirely.
@@ -83,7 +83,7 @@ public class SplashActivity extends BaseActivity {
         return sharedPreferencesUtil.getBoolean(AdsID.isShowRewardVideoAdsPrekey);
     }
 
-    public RemoteHElper.configListner configListner = new RemoteHElper.configListner() {
+    public RemoteHelper.configListner configListner = new RemoteHelper.configListner() {
         @Override
         public void onLoad() {
 

@@ -2,7 +2,7 @@ package com.android.adshelper.model;
 
 import java.util.List;
 
-import u8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds server-supplied settings for custom native ads; each field is bound to the JSON key named
@@ -11,26 +11,26 @@ import u8.b_2;
 public class ServerCustomImages {
 
 
-    @b_2("native_button_text")
+    @SerializedName("native_button_text")
     private String nativeButtonText;
 
-    @b_2("native_button_color")
+    @SerializedName("native_button_color")
     private String nativeButtonColor;
 
-    @b_2("bignative_thumb")
+    @SerializedName("bignative_thumb")
     private String bignativeThumb;
 
     /**
      * The key is capitalised unlike the others and must match the server exactly; the list may be
      * null when the key is absent.
      */
-    @b_2("ServerCustomImageStatus")
+    @SerializedName("ServerCustomImageStatus")
     private List<ServerCustomImagestatus> serverCustomImageStatus;
 
     /**
      * The JSON key mixes case and must be kept as written.
      */
-    @b_2("server_custom_Linkads")
+    @SerializedName("server_custom_Linkads")
     private String  serverCustomLinkads;
 
     public String getBignativeThumb() {

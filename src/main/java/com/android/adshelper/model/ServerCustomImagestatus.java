@@ -1,6 +1,6 @@
 package com.android.adshelper.model;
 
-import u8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry of the custom image status list; every field is a string bound by its annotation key,
@@ -8,22 +8,22 @@ import u8.b_2;
  */
 public class ServerCustomImagestatus {
 
-    @b_2("id")
+    @SerializedName("id")
     private String id;
 
-    @b_2("btn_text")
+    @SerializedName("btn_text")
     private String btnText;
 
-    @b_2("btn_color")
+    @SerializedName("btn_color")
     private String btnColor;
 
-    @b_2("thumb")
+    @SerializedName("thumb")
     private String thumb;
 
     /**
      * The key is case-sensitive and must match the server spelling.
      */
-    @b_2("servercustomLink")
+    @SerializedName("servercustomLink")
     private String servercustomLink;
 
     public String getBtnColor() {

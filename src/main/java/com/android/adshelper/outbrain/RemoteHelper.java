@@ -7,13 +7,11 @@ import com.android.adshelper.AdsID;
 import com.android.adshelper.SharedPreferencesUtil;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
 import java.util.HashMap;
 
-import r8.b_2;
-import r8.c_2;
-import r8.h_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 /**
  * Fetches remote config values and copies them into AdsID.
@@ -42,26 +40,26 @@ public class RemoteHelper {
 
 			adsIDPrefManager = new SharedPreferencesUtil(context);
 
-			final c_2 mFirebaseRemoteConfig = c_2.c();
+			final FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 			HashMap<String, Object> defaultValues = new HashMap<>();
 			// An empty default means the counter is left unchanged unless the server sends a
 			// value.
 			defaultValues.put(RemoteHelper.OB_AD_INTER_CONTER, "");
 
-			h_2.b_2 mConfigSettings_2 = new h_2.b_2();
+			FirebaseRemoteConfigSettings.Builder mConfigSettings_2 = new FirebaseRemoteConfigSettings.Builder();
 
 
 				// Fetch interval and timeout are set very short so new values arrive almost at
 				// once.
-				mConfigSettings_2.b(1L);
-				mConfigSettings_2.a(5L);
+				mConfigSettings_2.setMinimumFetchIntervalInSeconds(1L);
+				mConfigSettings_2.setFetchTimeoutInSeconds(5L);
 
-			h_2 mConfigSettings = new h_2(mConfigSettings_2, null);
+			FirebaseRemoteConfigSettings mConfigSettings = mConfigSettings_2.build();
 			// Settings are applied on the config executor before defaults are set and the fetch
 			// starts.
-			Tasks.call(mFirebaseRemoteConfig.b, new b_2(mFirebaseRemoteConfig, mConfigSettings, 0));
-			mFirebaseRemoteConfig.e(defaultValues);
-			mFirebaseRemoteConfig.a().addOnCompleteListener(new OnCompleteListener<Boolean>() {
+			mFirebaseRemoteConfig.setConfigSettingsAsync(mConfigSettings);
+			mFirebaseRemoteConfig.setDefaultsAsync(defaultValues);
+			mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
 
 				@Override
 				public void onComplete(Task<Boolean> task) {
@@ -69,8 +67,8 @@ public class RemoteHelper {
 					if(task.isSuccessful())
 					{
 
-						boolean isOutbrainAdsShow = mFirebaseRemoteConfig.b(OB_ADS_SHOW);
-						String ob_ad_inter_conter = mFirebaseRemoteConfig.d(OB_AD_INTER_CONTER);
+						boolean isOutbrainAdsShow = mFirebaseRemoteConfig.getBoolean(OB_ADS_SHOW);
+						String ob_ad_inter_conter = mFirebaseRemoteConfig.getString(OB_AD_INTER_CONTER);
 
 						AdsID.isOutbrain_AdsShow = isOutbrainAdsShow;
 						// An empty string is skipped; a non-numeric value makes parseInt throw.

@@ -1,0 +1,131 @@
+package util;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
+import android.util.TypedValue;
+
+import com.example.watermark.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Locale;
+
+/** The selected video and item, the colour list, and the app's folders and small helpers. */
+public final class SelectedItemHolder {
+
+    public static String selectedPath;
+    public static Object selectedItem;
+    public static int selectedColor = Color.WHITE;
+    private static final String[] COLORS = {
+            "#000000", "#88F7E2", "#44D492", "#F5EB67",
+            "#FFA15C", "#FA233E", "#F263CC", "#049DBF",
+            "#05F2DB", "#05C7F2", "#FF0076", "#FFCC0D",
+            "#FF7326", "#FF194D", "#BF2669", "#702A8C",
+            "#E67E25", "#E74C3B", "#23B99A", "#F5EFE0",
+            "#DE264C", "#00B8A3", "#FF9607", "#263248",
+            "#63A69F", "#F2E1AC", "#F2594B", "#CD2C24", "#FF5050", "#FF9840"
+    };
+    private static File tempFolder;
+    private static AlertDialog loading;
+
+    private SelectedItemHolder() {
+    }
+
+    public static String[] getColors() {
+        return COLORS.clone();
+    }
+
+    public static String[] getColorArray() {
+        return getColors();
+    }
+
+    public static void setSelectedColor(int color) {
+        selectedColor = color;
+    }
+
+    public static String toColorHex(int color) {
+        return String.format("#%06X", 0xFFFFFF & color);
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return (int) dp2px(context, dp);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    public static int getDisplayWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenWidth(Context context) {
+        return getDisplayWidth(context);
+    }
+
+    /** mm:ss, or h:mm:ss from an hour on. */
+    public static String formatDuration(long ms) {
+        long s = ms / 1000;
+        return s >= 3600 ? String.format(Locale.US, "%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60)
+                : String.format(Locale.US, "%02d:%02d", s / 60, s % 60);
+    }
+
+    public static String formatTime(long ms) {
+        return formatDuration(ms);
+    }
+
+    /** The public folder the app saves its videos in, created if missing. */
+    public static File getOutputFolder(String folderName) {
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), folderName);
+        folder.mkdirs();
+        return folder;
+    }
+
+    public static File getSaveFolder(String folderName) {
+        return getOutputFolder(folderName);
+    }
+
+    public static void prepareTempFolder(Context context) {
+        tempFolder = getTempFolder(context, "TempSticker");
+    }
+
+    public static File getTempFolder(Context context, String name) {
+        File folder = new File(context.getCacheDir(), name);
+        folder.mkdirs();
+        return folder;
+    }
+
+    /** Saves the bitmap as a PNG in the temp folder and returns its path. */
+    public static String saveTempBitmap(Bitmap bitmap, Context context) {
+        File file = new File(getTempFolder(context, "TempSticker"), "sticker" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return file.getPath();
+    }
+
+    public static void clearTempFiles() {
+        tempFolder = null;
+    }
+
+    public static void showLoading(Activity activity) {
+        hideLoading();
+        loading = new AlertDialog.Builder(activity).setView(R.layout.progressbar).setCancelable(false).create();
+        loading.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        loading.show();
+    }
+
+    public static void hideLoading() {
+        if (loading != null && loading.isShowing()) {
+            loading.dismiss();
+        }
+        loading = null;
+    }
+}
