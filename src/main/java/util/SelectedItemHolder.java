@@ -40,10 +40,6 @@ public final class SelectedItemHolder {
         return COLORS.clone();
     }
 
-    public static String[] getColorArray() {
-        return getColors();
-    }
-
     public static void setSelectedColor(int color) {
         selectedColor = color;
     }
@@ -53,19 +49,11 @@ public final class SelectedItemHolder {
     }
 
     public static int dpToPx(Context context, int dp) {
-        return (int) dp2px(context, dp);
-    }
-
-    public static int dp2px(Context context, float dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     public static int getDisplayWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
-    }
-
-    public static int getScreenWidth(Context context) {
-        return getDisplayWidth(context);
     }
 
     /** mm:ss, or h:mm:ss from an hour on. */
@@ -75,19 +63,11 @@ public final class SelectedItemHolder {
                 : String.format(Locale.US, "%02d:%02d", s / 60, s % 60);
     }
 
-    public static String formatTime(long ms) {
-        return formatDuration(ms);
-    }
-
     /** The public folder the app saves its videos in, created if missing. */
-    public static File getOutputFolder(String folderName) {
+    public static File getSaveFolder(String folderName) {
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), folderName);
         folder.mkdirs();
         return folder;
-    }
-
-    public static File getSaveFolder(String folderName) {
-        return getOutputFolder(folderName);
     }
 
     public static void prepareTempFolder(Context context) {
