@@ -7,6 +7,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.example.watermark.R;
 
 import data.PreferenceStore;
@@ -45,7 +48,7 @@ public class NotificationPermission extends Activity {
                         }
                     } else {
                         // A denied result is passed on together with the permission name.
-                        c0.a_2.d(this, Manifest.permission.POST_NOTIFICATIONS);
+                        ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS);
                     }
                     finish();
                 }
@@ -68,8 +71,8 @@ public class NotificationPermission extends Activity {
         try {
             // Only a denied state triggers the request, whose result arrives in
             // onRequestPermissionsResult; any other state closes the activity at once.
-            if (d0.b_2.a(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED) {
-                c0.a_2.c(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 90905676);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 90905676);
             } else {
                 this.finish();
             }

@@ -20,7 +20,8 @@ public final class ServiceConnector {
      * Callback which receives the connection result.
      */
     public interface Callback2 {
-
+        /** Gets the label the service answered, or the error; exactly one of them is null. */
+        void onResult(Label label, Exception error);
     }
 
     public Callback2 callback;
@@ -73,7 +74,7 @@ public final class ServiceConnector {
 
     public final class Connection implements ServiceConnection {
 
-        public IBinder binder;
+        public volatile IBinder binder;
 
         @Override
         public final void onServiceConnected(ComponentName name, IBinder service) {

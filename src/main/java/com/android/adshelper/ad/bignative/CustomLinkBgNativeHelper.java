@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.android.adshelper.AdsHelper;
 import com.android.adshelper.AdsID;
 import com.android.adshelper.ad.open.AppOpenManager;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.example.watermark.R;
 import com.google.android.material.button.MaterialButton;
 
@@ -69,7 +69,7 @@ public class CustomLinkBgNativeHelper {
                 // An empty image URL falls back to the bundled big_native_1 drawable; a null here
                 // would throw and be caught below, leaving listeners unset.
                 if (!AdsID.mAdBigNativecustomimage.isEmpty()) {
-                    c_2.e(activity).g(AdsID.mAdBigNativecustomimage).H(img);
+                    Glide.with(activity).load(AdsID.mAdBigNativecustomimage).into(img);
                     Log.e("currentIndex", "" + AdsID.mAdBigNativecustomimage);
                 } else {
                     img.setBackgroundResource(R.drawable.big_native_1);
