@@ -25,10 +25,13 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
             return;
         }
         if (event == Lifecycle.Event.ON_START) {
-            // Each method is delivered only once per logger.
-            if (!hasLogger || logger.approveCall("onStart", 1)) {
-                mReceiver.onStart();
+            if (hasLogger) {
+                // Each method is delivered only once per logger.
+                if (!logger.approveCall("onStart", 1)) {
+                    return;
+                }
             }
+            mReceiver.onStart();
         }
     }
 }
