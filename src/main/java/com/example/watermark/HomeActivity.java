@@ -1,5 +1,6 @@
 package com.example.watermark;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,5 +29,10 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.mImgSetting:
+                startActivity(new Intent(this, SettingsActivity.class));
+                break;
+        }
     }
 }
