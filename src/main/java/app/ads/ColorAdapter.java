@@ -17,11 +17,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import u3.BaseRecyclerAdapter;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 @SuppressLint("InflateParams")
 
-public class ColorAdapter extends BaseRecyclerAdapter {
+public class ColorAdapter extends Adapter {
     public View selectedView;
     public List<Integer> colors = new ArrayList<>();
     public String[] colorStrings = {
@@ -61,7 +61,7 @@ public class ColorAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.z f(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_color_recyclerview, null);
         ColorViewHolder colorViewHolder = new ColorViewHolder(viewInflate);
         // One listener per created view, so recycled views keep the same handler.
@@ -70,7 +70,7 @@ public class ColorAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void e(RecyclerView.z viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ColorViewHolder holder = (ColorViewHolder) viewHolder;
         // Position 0 holds the wheel, so the color list is read with an offset of one.
         if (i == 0) {
@@ -93,7 +93,7 @@ public class ColorAdapter extends BaseRecyclerAdapter {
     }
 
 
-    public static class ColorViewHolder extends RecyclerView.z {
+    public static class ColorViewHolder extends RecyclerView.ViewHolder {
         public static final int DEFAULT_INDEX =
                 + 0 ;
         public ImageView colorView,selectView;
@@ -109,12 +109,12 @@ public class ColorAdapter extends BaseRecyclerAdapter {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // One extra item for the color wheel at position 0.
         return colors.size() + 1;
     }
     @Override
-    public void d(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 }

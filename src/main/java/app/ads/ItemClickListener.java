@@ -19,16 +19,16 @@ public class ItemClickListener implements View.OnClickListener {
         int position;
         // Fails fast if the adapter was never attached to a RecyclerView.
         Objects.requireNonNull(adapter.recyclerView);
-        RecyclerView.z viewHolder = RecyclerView.L(view);
+        RecyclerView.ViewHolder viewHolder = adapter.recyclerView.findContainingViewHolder(view);
         if (viewHolder != null) {
-            position = viewHolder.e();
+            position = viewHolder.getAdapterPosition();
         } else {
             // A view no longer bound to a holder yields -1, which is still passed to the listener
             // and stored as the selection.
             position = -1;
         }
 
-        adapter.recyclerView.H(adapter.selectedIndex,false);
+        adapter.recyclerView.findViewHolderForLayoutPosition(adapter.selectedIndex);
         if(adapter.selectedView!=null){
             Log.e("Adapter","selectedListItem "+position);
         }
@@ -36,7 +36,7 @@ public class ItemClickListener implements View.OnClickListener {
         adapter.listener.onIndexChanged(position);
         adapter.selectedIndex = position;
         adapter.selectedView = view;
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 
     public ItemClickListener(ColorAdapter colorAdapter) {

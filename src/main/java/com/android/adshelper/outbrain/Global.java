@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.example.watermark.R;
 
-import e4.h_2;
+import util.SharedPrefs;
 
 import q6.e;
 
@@ -49,7 +49,7 @@ public class Global {
     //api user id
     public static String getApiUserId(Context context){
         // Reads the value stored under "advertise_id"; it may be empty before one has been saved.
-        return h_2.b(context, "advertise_id");
+        return SharedPrefs.get(context, "advertise_id");
     }
 
 

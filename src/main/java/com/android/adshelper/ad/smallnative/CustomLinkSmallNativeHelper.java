@@ -16,7 +16,7 @@ import com.android.adshelper.AdsHelper;
 import com.android.adshelper.AdsID;
 import com.android.adshelper.SharedPreferencesUtil;
 import com.android.adshelper.ad.open.AppOpenManager;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.example.watermark.R;
 import com.google.android.material.button.MaterialButton;
 
@@ -64,7 +64,7 @@ public class CustomLinkSmallNativeHelper {
                     AdsID.mSmallCustomNativecurrentIndex = AdsID.mSmallCustomNativecurrentIndex + 1;
                     Log.e("sharedPreferencesUtil", "btn click ->  " + AdsID.mSmallCustomNativecurrentIndex);
                 }
-                c_2.e(context).g(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getThumb()).H(mIvCustomview);
+                Glide.with(context).load(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getThumb()).into(mIvCustomview);
                 // parseColor throws on a malformed color, and nothing here catches it, unlike the
                 // show path.
                 mTxtAd.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnColor())));
@@ -118,7 +118,7 @@ public class CustomLinkSmallNativeHelper {
                         Log.e("sharedPreferencesUtil", " " + AdsID.mSmallCustomNativecurrentIndex);
                     }
 
-                    c_2.e(context).g(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getThumb()).H(mIvCustomview);
+                    Glide.with(context).load(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getThumb()).into(mIvCustomview);
                     mTxtAd.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnColor())));
                     mbtnNativeAds.setText(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnText());
                     mbtnNativeAds.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnColor())));

@@ -2,7 +2,7 @@ package com.android.adshelper.outbrain.middle;
 
 import android.content.Context;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.adshelper.AdsHelper;
 import com.android.adshelper.AdsID;
@@ -30,15 +30,15 @@ public class MiddleHelperOutbrain {
     public MyMiddleAdsListner myAdListner;
 
     /**
-     * mContext must be the c_2 activity passed to checkNShowInterstitialAd; any other Context type
+     * mContext must be the AppCompatActivity passed to checkNShowInterstitialAd; any other Context type
      * fails the cast.
      */
     private void showObInterad(){
-        c_2 AppCompatActivity = (c_2) mContext;
-        // The dialog is only shown when R() on the fragment manager is false; otherwise the
+        AppCompatActivity AppCompatActivity = (AppCompatActivity) mContext;
+        // The dialog is only shown when the fragment manager's state is not saved; otherwise the
         // listener is closed at once so the caller never waits.
-        if (!AppCompatActivity.getSupportFragmentManager().R()){
-            OutbrainInterDialog.show((c_2) mContext, new OutbrainInterDialog.OnDismissListener() {
+        if (!AppCompatActivity.getSupportFragmentManager().isStateSaved()){
+            OutbrainInterDialog.show((AppCompatActivity) mContext, new OutbrainInterDialog.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     myAdListner.onAdclosed();

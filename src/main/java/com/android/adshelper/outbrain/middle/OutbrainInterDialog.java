@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.adshelper.outbrain.Documents;
 import com.android.adshelper.outbrain.Global;
@@ -30,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OutbrainInterDialog extends androidx.fragment.app.l_2 {
+public class OutbrainInterDialog extends androidx.fragment.app.DialogFragment {
     private static final String TAG = "OutbrainInterDialog";
     public View view;
     public Activity mActivity;
@@ -205,7 +205,7 @@ public class OutbrainInterDialog extends androidx.fragment.app.l_2 {
      * Every dismiss path calls the listener before dismiss(), so callers receive one onDismiss
      * notification per close.
      */
-    public static OutbrainInterDialog show(c_2 activity, OnDismissListener onDismissListener) {
+    public static OutbrainInterDialog show(AppCompatActivity activity, OnDismissListener onDismissListener) {
         final OutbrainInterDialog mOutbrainInterDialog = new OutbrainInterDialog();
         mOutbrainInterDialog.setOnDismissListener(onDismissListener);
         mOutbrainInterDialog.show(activity.getSupportFragmentManager(), "");
@@ -283,7 +283,7 @@ public class OutbrainInterDialog extends androidx.fragment.app.l_2 {
         Global.printLog(TAG, "populateInterAds: " + obRecommendation.getTitle());
         title.setText(obRecommendation.getTitle());
         desc.setText("(" + obRecommendation.getSourceName() + ")");
-        com.bumptech.glide.c_2.e(getContext()).g(obRecommendation.getThumbnailUrl()).H(recImageView);
+        com.bumptech.glide.Glide.with(getContext()).load(obRecommendation.getThumbnailUrl()).into(recImageView);
         mLl_Ads.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
