@@ -56,6 +56,13 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void homeSettingIconOpensSettings() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.mImgSetting).performClick();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void showsEnglishBeforeAnyChoice() {
         assertEquals("English", label());
     }
