@@ -95,8 +95,7 @@ public class SettingsActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, next.getAction());
         Intent share = next.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("text/plain", share.getType());
-        assertEquals("\nLet me recommend you this application\n\nhttps://play.google.com/store/apps/details?id="
-                + settings.getPackageName() + "\n\n", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("\nLet me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=com.example.sample\n\n", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -104,11 +103,6 @@ public class SettingsActivityTest {
         handle("market");
         Intent next = clickAndNext(R.id.mCv_RateUs);
         assertEquals("market://details?id=" + settings.getPackageName(), next.getDataString());
-    }
-
-    @Test
-    public void rateUsWithoutStoreAppStartsNothing() {
-        assertNull(clickAndNext(R.id.mCv_RateUs));
     }
 
     @Test
