@@ -1,6 +1,7 @@
 package com.example.view.videotimeline;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,9 +79,22 @@ public class CutVideoFramesBlackgroundView extends LinearLayout {
         frameExtractor.outHeight=480;
 
         frameExtractor.onFrame=new OnFrameListener() {
+            @Override
+            public void onFrame(Bitmap frame, long ptsUs) {
+                if (currentIndex < frameViews.size()) {
+                    frameViews.get(currentIndex++).setImageBitmap(frame);
+                }
+                if (progressListener != null) {
+                    progressListener.OnExtract(currentIndex, frameExtractor);
+                }
+            }
         };
 
         frameExtractor.onLastFrame=new OnLastFrameListener() {
+            @Override
+            public void onLastFrame(FrameExtractor extractor) {
+                currentIndex = 0;
+            }
         };
 
         // A new thread is started only when the extractor reports it is not already running. The
@@ -148,7 +162,7 @@ public class CutVideoFramesBlackgroundView extends LinearLayout {
         // Each of the ten frames gets an equal share of the screen width minus 32dp. For example,
         // a 1080px screen at density 3 gives (1080 - 96) / 10 = 98px. Integer division drops any
         // remainder, so the row can come out a few pixels short of the full width.
-        para.width = (SelectedItemHolder.getScreenWidth(context) - SelectedItemHolder.dp2px(context, 32.0F)) / 10;
+        para.width = (SelectedItemHolder.getDisplayWidth(context) - SelectedItemHolder.dpToPx(context, 32)) / 10;
         img.setLayoutParams(para);
     }
 

@@ -1,0 +1,6 @@
+package timeline;
+
+/** State shared by the timeline views. */
+public class TimelineState {
+    public static int currentFlag;
+}
