@@ -16,7 +16,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
@@ -45,20 +44,20 @@ import base.BaseFragment;
 
 import brush.BrushConfig;
 
-import colorpicker.ColorPickedListener;
-import colorpicker.ColorPickerBuilder;
-import colorpicker.PickerButtonListener;
+import colordialog.ColorConfirmListener;
+import colordialog.ColorDialogBuilder;
+import colordialog.ColorDialogClickListener;
 
-import factory.RendererFactory;
+import colorwheel.ColorRendererFactory;
 
 import history.DrawAction;
 import history.DrawHistory;
 
-import picker.ColorSelectListener;
+import colordialog.OnColorSelectedListener;
 
 import util.SelectedItemHolder;
 
-import wheel.WheelRenderer;
+import colorrenderer.ColorRenderer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -491,28 +490,28 @@ public class DrawingActivity extends BaseActivity {
          * sets the brush with the current alpha. Cancel does nothing.
          */
         private void OpenColorBox(int nColorIndex, final boolean isFromRecyclerView) {
-            ColorPickerBuilder colorPickerDialog = new ColorPickerBuilder(mContext);
+            ColorDialogBuilder colorPickerDialog = new ColorDialogBuilder(mContext);
             String mtitle = getResources().getString(R.string.Choosecolor);
-            colorPickerDialog.builder.setTitle(mtitle);
+            colorPickerDialog.setTitle(mtitle);
 
-            colorPickerDialog.initialColors[0] = -1;
-            WheelRenderer colorPicker = RendererFactory.create(1);
+            colorPickerDialog.selectedColors[0] = -1;
+            ColorRenderer colorPicker = ColorRendererFactory.create(1);
 
 
-            colorPickerDialog.pickerView.setRenderer(colorPicker);
-            colorPickerDialog.pickerView.setDensity(12);
+            colorPickerDialog.getColorPickerView().setRenderer(colorPicker);
+            colorPickerDialog.getColorPickerView().setDensity(12);
             // Live wheel changes are ignored. The brush changes only when OK is pressed.
-            ColorSelectListener abmbListener = new ColorSelectListener() {
+            OnColorSelectedListener abmbListener = new OnColorSelectedListener() {
                 @Override
                 public void onColorSelected(int color) {
                 }
             };
 
-            colorPickerDialog.pickerView.selectionListeners.add(abmbListener);
+            colorPickerDialog.getColorPickerView().listeners.add(abmbListener);
 
 
             String mOK = getResources().getString(R.string.ok);
-            ColorPickedListener pickerClickListener = new ColorPickedListener() {
+            ColorConfirmListener pickerClickListener = new ColorConfirmListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int lastSelectedColor, Integer[] allColors) {
                     // Skipped while the board field has not been set.
@@ -526,11 +525,8 @@ public class DrawingActivity extends BaseActivity {
             };
 
             // Positive button hands the picked color to pickerClickListener
-            AlertDialog.Builder alertBuilder = colorPickerDialog.builder;
-            PickerButtonListener okListener = new PickerButtonListener(colorPickerDialog, pickerClickListener);
-            AlertController.AlertParams okParams = alertBuilder.a;
-            okParams.f = mOK;
-            okParams.g = okListener;
+            ColorDialogClickListener okListener = new ColorDialogClickListener(colorPickerDialog, pickerClickListener);
+            colorPickerDialog.setPositiveButton(mOK, okListener);
 
             String mCancel = getResources().getString(R.string.cancel);
             DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
@@ -538,12 +534,9 @@ public class DrawingActivity extends BaseActivity {
                 public void onClick(DialogInterface dialog, int which) {
                 }
             };
-            // Comes from the same builder as okParams, so both buttons are set on one params
-            // object before build().
-            AlertController.AlertParams cancelParams = colorPickerDialog.builder.a;
-            cancelParams.h = mCancel;
-            cancelParams.i = onClickListener;
-            AlertDialog dialog = colorPickerDialog.build();
+            // Set on the same builder as the OK button, before create().
+            colorPickerDialog.setNegativeButton(mCancel, onClickListener);
+            AlertDialog dialog = colorPickerDialog.create();
             dialog.show();
 
         }
