@@ -30,10 +30,10 @@ import com.android.adshelper.ad.smallnative.SmallNativeHelper;
 import com.android.adshelper.outbrain.nativeads.OutbrainSmallNative;
 import com.google.android.material.button.MaterialButton;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import utils.ScreenUtils;
-import utils.SelectedItemHolder;
+import util.ScreenUtils;
+import util.SelectedItemHolder;
 
 import base.BaseActivity;
 
@@ -45,13 +45,13 @@ import java.io.IOException;
  * small native ad slot chosen by AdsID settings.
  */
 public class SaveVideoActivity extends BaseActivity implements SurfaceHolder.Callback {
-    @BindView
+    @BindView(R.id.mImgHome)
     public ImageView mImgHome;
-    @BindView
+    @BindView(R.id.mImgPlay)
     public ImageView mImgPlay;
-    @BindView
+    @BindView(R.id.mImgShare)
     public ImageView mImgShare;
-    @BindView
+    @BindView(R.id.mPreview)
     public SurfaceView mPreview;
     public String VideoPath;
     public MediaPlayer mMediaPlayer;
@@ -149,14 +149,14 @@ public class SaveVideoActivity extends BaseActivity implements SurfaceHolder.Cal
     public void start() {
         if (mMediaPlayer != null) {
             mMediaPlayer.start();
-            mImgPlay.setImageDrawable(ColorResolver.DrawableLoader.getDrawable(this, R.drawable.ic_pause));
+            mImgPlay.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_pause));
         }
     }
 
     public void stop() {
         if (mMediaPlayer != null) {
             mMediaPlayer.pause();
-            mImgPlay.setImageDrawable(ColorResolver.DrawableLoader.getDrawable(this, R.drawable.ic_play));
+            mImgPlay.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_play));
         }
     }
 
@@ -172,10 +172,10 @@ public class SaveVideoActivity extends BaseActivity implements SurfaceHolder.Cal
         if (mMediaPlayer != null) {
             if (mMediaPlayer.isPlaying()) {
                 mMediaPlayer.pause();
-                mImgPlay.setImageDrawable(ColorResolver.DrawableLoader.getDrawable(SaveVideoActivity.this, R.drawable.ic_play));
+                mImgPlay.setImageDrawable(ContextCompat.getDrawable(SaveVideoActivity.this, R.drawable.ic_play));
             } else {
                 mMediaPlayer.start();
-                mImgPlay.setImageDrawable(ColorResolver.DrawableLoader.getDrawable(SaveVideoActivity.this, R.drawable.ic_pause));
+                mImgPlay.setImageDrawable(ContextCompat.getDrawable(SaveVideoActivity.this, R.drawable.ic_pause));
             }
         }
     }
@@ -187,7 +187,7 @@ public class SaveVideoActivity extends BaseActivity implements SurfaceHolder.Cal
                 // provider declared in the manifest.
                 String authority = getPackageName() + ".provider";
                 File videofile = new File(VideoPath);
-                Uri fileUri = FileProvider.getPathStrategy(this, authority, 0).getUriForFile(videofile);
+                Uri fileUri = FileProvider.getUriForFile(this, authority, videofile);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
                 shareIntent.setType("video/*");
@@ -255,7 +255,7 @@ public class SaveVideoActivity extends BaseActivity implements SurfaceHolder.Cal
             mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    mImgPlay.setImageDrawable(ColorResolver.DrawableLoader.getDrawable(SaveVideoActivity.this, R.drawable.ic_pause));
+                    mImgPlay.setImageDrawable(ContextCompat.getDrawable(SaveVideoActivity.this, R.drawable.ic_pause));
                     mMediaPlayer.start();
                 }
             });
@@ -266,7 +266,7 @@ public class SaveVideoActivity extends BaseActivity implements SurfaceHolder.Cal
                     // and can start again from the play button.
                     if (mMediaPlayer != null)
                         mMediaPlayer.pause();
-                    mImgPlay.setImageDrawable(ColorResolver.DrawableLoader.getDrawable(SaveVideoActivity.this, R.drawable.ic_play));
+                    mImgPlay.setImageDrawable(ContextCompat.getDrawable(SaveVideoActivity.this, R.drawable.ic_play));
                 }
             });
             mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds mPreview and the three image buttons, sending their clicks to onViewClicked; unbind()
@@ -32,31 +32,31 @@ public class SaveVideoActivity_ViewBinding implements Unbinder {
 
     View view;
     // mPreview gets no listener here; the activity adds its own tap-to-pause in playVideo.
-    view = ViewUtils.findRequiredView(source, R.id.mPreview, "field 'mPreview'");
-    target.mPreview = ViewUtils.castView(view, R.id.mPreview, "field 'mPreview'", SurfaceView.class);
-    view = ViewUtils.findRequiredView(source, R.id.mImgHome, "field 'mImgHome' and method 'onViewClicked'");
-    target.mImgHome = ViewUtils.castView(view, R.id.mImgHome, "field 'mImgHome'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.mPreview, "field 'mPreview'");
+    target.mPreview = Utils.castView(view, R.id.mPreview, "field 'mPreview'", SurfaceView.class);
+    view = Utils.findRequiredView(source, R.id.mImgHome, "field 'mImgHome' and method 'onViewClicked'");
+    target.mImgHome = Utils.castView(view, R.id.mImgHome, "field 'mImgHome'", ImageView.class);
     // Kept separately so unbind can still detach the listener after target.mImgHome is cleared.
     mImgHomeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.mImgShare, "field 'mImgShare' and method 'onViewClicked'");
-    target.mImgShare = ViewUtils.castView(view, R.id.mImgShare, "field 'mImgShare'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.mImgShare, "field 'mImgShare' and method 'onViewClicked'");
+    target.mImgShare = Utils.castView(view, R.id.mImgShare, "field 'mImgShare'", ImageView.class);
     mImgShareView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.mImgPlay, "field 'mImgPlay' and method 'onViewClicked'");
-    target.mImgPlay = ViewUtils.castView(view, R.id.mImgPlay, "field 'mImgPlay'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.mImgPlay, "field 'mImgPlay' and method 'onViewClicked'");
+    target.mImgPlay = Utils.castView(view, R.id.mImgPlay, "field 'mImgPlay'", ImageView.class);
     mImgPlayView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
