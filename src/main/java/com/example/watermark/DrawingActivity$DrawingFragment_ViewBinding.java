@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Provides direct reference to each view in the target object, a Fragment or Activity.
@@ -26,10 +26,10 @@ public class DrawingActivity$DrawingFragment_ViewBinding implements Unbinder {
     public DrawingActivity$DrawingFragment_ViewBinding(DrawingActivity.DrawingFragment target, View view) {
         this.target = target;
 
-        target.mRVColor = ViewUtils.castView(ViewUtils.requireView(view, R.id.mRVColor, "field 'mRVColor'"), R.id.mRVColor, "field 'mRVColor'", RecyclerView.class);
-        target.mViewFliper = ViewUtils.castView(ViewUtils.requireView(view, R.id.mViewFliper, "field 'mViewFliper'"), R.id.mViewFliper, "field 'mViewFliper'", ViewFlipper.class);
-        target.mSbSize = ViewUtils.castView(ViewUtils.requireView(view, R.id.mSbSize, "field 'mSbSize'"), R.id.mSbSize, "field 'mSbSize'", SeekBar.class);
-        target.mSbOpacity = ViewUtils.castView(ViewUtils.requireView(view, R.id.mSbOpacity, "field 'mSbOpacity'"), R.id.mSbOpacity, "field 'mSbOpacity'", SeekBar.class);
+        target.mRVColor = Utils.castView(Utils.findRequiredView(view, R.id.mRVColor, "field 'mRVColor'"), R.id.mRVColor, "field 'mRVColor'", RecyclerView.class);
+        target.mViewFliper = Utils.castView(Utils.findRequiredView(view, R.id.mViewFliper, "field 'mViewFliper'"), R.id.mViewFliper, "field 'mViewFliper'", ViewFlipper.class);
+        target.mSbSize = Utils.castView(Utils.findRequiredView(view, R.id.mSbSize, "field 'mSbSize'"), R.id.mSbSize, "field 'mSbSize'", SeekBar.class);
+        target.mSbOpacity = Utils.castView(Utils.findRequiredView(view, R.id.mSbOpacity, "field 'mSbOpacity'"), R.id.mSbOpacity, "field 'mSbOpacity'", SeekBar.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -287,33 +287,33 @@ public class DrawingActivity extends BaseActivity {
      * matters: the fragment shows the color list for position 0 and the seek bars for 1.
      */
     private void mSetTabForTextOption() {
-        TabLayout.Tab textTab = mTabLayout.i();
-        textTab.a(R.string.tab_text_2);
-        mTabLayout.a(textTab, mTabLayout.d.isEmpty());
-        TabLayout.Tab strokeTab = mTabLayout.i();
-        strokeTab.a(R.string.stroke);
-        mTabLayout.a(strokeTab, mTabLayout.d.isEmpty());
+        TabLayout.Tab textTab = mTabLayout.newTab();
+        textTab.setText(R.string.tab_text_2);
+        mTabLayout.addTab(textTab);
+        TabLayout.Tab strokeTab = mTabLayout.newTab();
+        strokeTab.setText(R.string.stroke);
+        mTabLayout.addTab(strokeTab);
 
         // The first fragment is shown here directly, because the listener below is attached only
         // after the tabs are added.
         DrawingFragment fragment = new DrawingFragment(0);
         FragmentManager fmManager = getSupportFragmentManager();
-        BackStackRecord mtransaction = new BackStackRecord(fmManager);
-        mtransaction.f(R.id.mFLSticker, fragment);
-        mtransaction.f = BackStackRecord.TRANSIT_FRAGMENT_OPEN;
-        mtransaction.d();
+        FragmentTransaction mtransaction = fmManager.beginTransaction();
+        mtransaction.replace(R.id.mFLSticker, fragment);
+        mtransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        mtransaction.commit();
 
         mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Each selection builds a new fragment. Its seek bar listeners or color adapter
                 // are set up again.
-                DrawingFragment fragment = new DrawingFragment(tab.d);
+                DrawingFragment fragment = new DrawingFragment(tab.getPosition());
                 FragmentManager fmManager = getSupportFragmentManager();
-                BackStackRecord mtransaction = new BackStackRecord(fmManager);
-                mtransaction.f(R.id.mFLSticker, fragment);
-                mtransaction.f = BackStackRecord.TRANSIT_FRAGMENT_OPEN;
-                mtransaction.d();
+                FragmentTransaction mtransaction = fmManager.beginTransaction();
+                mtransaction.replace(R.id.mFLSticker, fragment);
+                mtransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                mtransaction.commit();
             }
 
             @Override

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.raed.drawingview.DrawingView;
 
-import binding.BindingClickListener;
-import binding.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Provides direct reference to each view in the target object, a Fragment or Activity.
@@ -44,37 +44,37 @@ public class DrawingActivity_ViewBinding implements Unbinder {
 
         View view;
         // view is reassigned for each clickable id before its listener is attached.
-        target.mIVBack = ViewUtils.castView(view = ViewUtils.requireView(source, R.id.mIVBack, "field 'mIVBack' and method 'onViewClicked'"), R.id.mIVBack, "field 'mIVBack'", ImageView.class);
+        target.mIVBack = Utils.castView(view = Utils.findRequiredView(source, R.id.mIVBack, "field 'mIVBack' and method 'onViewClicked'"), R.id.mIVBack, "field 'mIVBack'", ImageView.class);
         viewIVBack = view;
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.mIVdone = ViewUtils.castView(view = ViewUtils.requireView(source, R.id.mIVdone, "field 'mIVdone' and method 'onViewClicked'"), R.id.mIVdone, "field 'mIVdone'", ImageView.class);
+        target.mIVdone = Utils.castView(view = Utils.findRequiredView(source, R.id.mIVdone, "field 'mIVdone' and method 'onViewClicked'"), R.id.mIVdone, "field 'mIVdone'", ImageView.class);
         viewIVdone = view;
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         // Views without click handling are only cast and assigned.
-        target.mDrawingView = ViewUtils.castView(ViewUtils.requireView(source, R.id.mDrawingView, "field 'mDrawingView'"), R.id.mDrawingView, "field 'mDrawingView'", DrawingView.class);
-        target.mTabLayout = ViewUtils.castView(ViewUtils.requireView(source, R.id.mTabLayout, "field 'mTabLayout'"), R.id.mTabLayout, "field 'mTabLayout'", TabLayout.class);
-        target.mFLSticker = ViewUtils.castView(ViewUtils.requireView(source, R.id.mFLSticker, "field 'mFLSticker'"), R.id.mFLSticker, "field 'mFLSticker'", FrameLayout.class);
-        target.mIVUndo = ViewUtils.castView(view = ViewUtils.requireView(source, R.id.mIVUndo, "field 'mIVUndo' and method 'onViewClicked'"), R.id.mIVUndo, "field 'mIVUndo'", ImageView.class);
+        target.mDrawingView = Utils.castView(Utils.findRequiredView(source, R.id.mDrawingView, "field 'mDrawingView'"), R.id.mDrawingView, "field 'mDrawingView'", DrawingView.class);
+        target.mTabLayout = Utils.castView(Utils.findRequiredView(source, R.id.mTabLayout, "field 'mTabLayout'"), R.id.mTabLayout, "field 'mTabLayout'", TabLayout.class);
+        target.mFLSticker = Utils.castView(Utils.findRequiredView(source, R.id.mFLSticker, "field 'mFLSticker'"), R.id.mFLSticker, "field 'mFLSticker'", FrameLayout.class);
+        target.mIVUndo = Utils.castView(view = Utils.findRequiredView(source, R.id.mIVUndo, "field 'mIVUndo' and method 'onViewClicked'"), R.id.mIVUndo, "field 'mIVUndo'", ImageView.class);
         viewIVUndo = view;
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.mIVRedo = ViewUtils.castView(view = ViewUtils.requireView(source, R.id.mIVRedo, "field 'mIVRedo' and method 'onViewClicked'"), R.id.mIVRedo, "field 'mIVRedo'", ImageView.class);
+        target.mIVRedo = Utils.castView(view = Utils.findRequiredView(source, R.id.mIVRedo, "field 'mIVRedo' and method 'onViewClicked'"), R.id.mIVRedo, "field 'mIVRedo'", ImageView.class);
         viewIVRedo = view;
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

@@ -43,7 +43,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import m3.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Screen that lists the shape images in the "shapes" asset folder in a two-column grid and returns
@@ -142,7 +142,7 @@ public class ShapeActivity extends BaseActivity implements ShapeAdapter.OnItemCl
     @Override
     public void onItemClick(String mShape) {
         RequestManager requestManager = Glide.with(ShapeActivity.this);
-        f_2<Drawable> viewtarget = new f_2<Drawable>() {
+        SimpleTarget<Drawable> viewtarget = new SimpleTarget<Drawable>() {
 
             @Override
             public void onResourceReady(@NonNull Drawable resource, Transition<? super Drawable> transition) {
