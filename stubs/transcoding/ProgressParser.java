@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
  * last call.
  */
 public class ProgressParser {
-    private static final Pattern TIME = Pattern.compile("time=(\\d+):(\\d+):(\\d+(?:\\.\\d+)?)");
+    private static final Pattern TIME = Pattern.compile("time=(\\d+):(\\d+):(\\d+(?:\\.\\d+)?)(?=\\s)");
     private final String vkLogPath;
     private long readFrom;
     private String carry = "";

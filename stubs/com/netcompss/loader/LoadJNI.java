@@ -34,8 +34,8 @@ public final class LoadJNI {
         int rc;
         stopped = false;
         try {
-            Process p = new ProcessBuilder(cmd).redirectErrorStream(true)
-                    .redirectOutput(ProcessBuilder.Redirect.appendTo(log)).start();
+            Process p = new ProcessBuilder(cmd).redirectOutput(ProcessBuilder.Redirect.DISCARD)
+                    .redirectError(ProcessBuilder.Redirect.appendTo(log)).start();
             process = p;
             p.getOutputStream().close();
             rc = p.waitFor() == 0 ? 0 : 1;
