@@ -13,8 +13,8 @@ import com.example.view.Banner;
 import com.example.view.videotimeline.CutVideoFramesBlackgroundView;
 import com.example.view.videotimeline.ObservableScrollView;
 
-import binding.ClickListener;
-import binding.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views and routes clicks on the play, save and back views to onViewClicked;
@@ -39,50 +39,50 @@ public class RemoveWaterMarkActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewUtils.findRequiredView(source, R.id.mCropperView, "field 'mCropperView'");
-    target.mCropperView = ViewUtils.castView(view, R.id.mCropperView, "field 'mCropperView'", CropImageView.class);
-    view = ViewUtils.findRequiredView(source, R.id.flv, "field 'flv'");
-    target.flv = ViewUtils.castView(view, R.id.flv, "field 'flv'", FrameLayout.class);
-    view = ViewUtils.findRequiredView(source, R.id.mCutVideoFBV, "field 'mCutVideoFBV'");
-    target.mCutVideoFBV = ViewUtils.castView(view, R.id.mCutVideoFBV, "field 'mCutVideoFBV'", CutVideoFramesBlackgroundView.class);
-    view = ViewUtils.findRequiredView(source, R.id.mObservableScrollView, "field 'mObservableScrollView'");
-    target.mObservableScrollView = ViewUtils.castView(view, R.id.mObservableScrollView, "field 'mObservableScrollView'", ObservableScrollView.class);
-    view = ViewUtils.findRequiredView(source, R.id.mTxtDuration, "field 'mTxtDuration'");
-    target.mTxtDuration = ViewUtils.castView(view, R.id.mTxtDuration, "field 'mTxtDuration'", TextView.class);
-    view = ViewUtils.findRequiredView(source, R.id.mSurfaceView, "field 'mSurfaceView'");
-    target.mSurfaceView = ViewUtils.castView(view, R.id.mSurfaceView, "field 'mSurfaceView'", SurfaceView.class);
+    view = Utils.findRequiredView(source, R.id.mCropperView, "field 'mCropperView'");
+    target.mCropperView = Utils.castView(view, R.id.mCropperView, "field 'mCropperView'", CropImageView.class);
+    view = Utils.findRequiredView(source, R.id.flv, "field 'flv'");
+    target.flv = Utils.castView(view, R.id.flv, "field 'flv'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.mCutVideoFBV, "field 'mCutVideoFBV'");
+    target.mCutVideoFBV = Utils.castView(view, R.id.mCutVideoFBV, "field 'mCutVideoFBV'", CutVideoFramesBlackgroundView.class);
+    view = Utils.findRequiredView(source, R.id.mObservableScrollView, "field 'mObservableScrollView'");
+    target.mObservableScrollView = Utils.castView(view, R.id.mObservableScrollView, "field 'mObservableScrollView'", ObservableScrollView.class);
+    view = Utils.findRequiredView(source, R.id.mTxtDuration, "field 'mTxtDuration'");
+    target.mTxtDuration = Utils.castView(view, R.id.mTxtDuration, "field 'mTxtDuration'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mSurfaceView, "field 'mSurfaceView'");
+    target.mSurfaceView = Utils.castView(view, R.id.mSurfaceView, "field 'mSurfaceView'", SurfaceView.class);
     // findRequiredView fails here if the id is absent from the layout, rather than leaving a null
     // field.
-    view = ViewUtils.findRequiredView(source, R.id.mIVPlay, "field 'mIVPlay' and method 'onViewClicked'");
-    target.mIVPlay = ViewUtils.castView(view, R.id.mIVPlay, "field 'mIVPlay'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.mIVPlay, "field 'mIVPlay' and method 'onViewClicked'");
+    target.mIVPlay = Utils.castView(view, R.id.mIVPlay, "field 'mIVPlay'", ImageView.class);
     // Kept apart from target.mIVPlay so unbind can still detach the listener after the target's
     // field is cleared.
     mIVPlayView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // These two are kept as plain View, so no cast is needed.
-    target.mLeftMarginView = ViewUtils.findRequiredView(source, R.id.mLeftMarginView, "field 'mLeftMarginView'");
-    target.mRightMarginView = ViewUtils.findRequiredView(source, R.id.mRightMarginView, "field 'mRightMarginView'");
-    view = ViewUtils.findRequiredView(source, R.id.mBanner, "field 'mBanner'");
-    target.mBanner = ViewUtils.castView(view, R.id.mBanner, "field 'mBanner'", Banner.class);
-    view = ViewUtils.findRequiredView(source, R.id.mTxtVideoSize, "field 'mTxtVideoSize'");
-    target.mTxtVideoSize = ViewUtils.castView(view, R.id.mTxtVideoSize, "field 'mTxtVideoSize'", TextView.class);
+    target.mLeftMarginView = Utils.findRequiredView(source, R.id.mLeftMarginView, "field 'mLeftMarginView'");
+    target.mRightMarginView = Utils.findRequiredView(source, R.id.mRightMarginView, "field 'mRightMarginView'");
+    view = Utils.findRequiredView(source, R.id.mBanner, "field 'mBanner'");
+    target.mBanner = Utils.castView(view, R.id.mBanner, "field 'mBanner'", Banner.class);
+    view = Utils.findRequiredView(source, R.id.mTxtVideoSize, "field 'mTxtVideoSize'");
+    target.mTxtVideoSize = Utils.castView(view, R.id.mTxtVideoSize, "field 'mTxtVideoSize'", TextView.class);
     // Only a click target: no field on the activity receives this view.
-    view = ViewUtils.findRequiredView(source, R.id.mTxtSave, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mTxtSave, "method 'onViewClicked'");
     mTxtSaveView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.mIVBack, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mIVBack, "method 'onViewClicked'");
     mIVBackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
