@@ -1,0 +1,210 @@
+package com.example.watermark;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.View;
+
+import com.example.cropper.CropImageView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.InputStream;
+
+import util.SelectedItemHolder;
+
+/** The remove-watermark editor on a 320x240 testsrc clip (with a white box drawn at 120,80 80x60). */
+@RunWith(RobolectricTestRunner.class)
+public class RemoveWaterMarkTest {
+    private final Context ctx = RuntimeEnvironment.getApplication();
+    private String clip;
+    private ActivityController<RemoveWaterMarkActivity> controller;
+
+    private static byte[] ffmpeg(String... args) throws Exception {
+        String[] cmd = new String[args.length + 2];
+        cmd[0] = "/usr/bin/ffmpeg";
+        cmd[1] = "-nostdin";
+        System.arraycopy(args, 0, cmd, 2, args.length);
+        Process p = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        byte[] out;
+        try (InputStream in = p.getInputStream()) {
+            out = in.readAllBytes();
+        }
+        assertEquals(0, p.waitFor());
+        return out;
+    }
+
+    /** Grey levels of the frame at 1 s. */
+    private static byte[] frame(String video) throws Exception {
+        return ffmpeg("-ss", "1", "-i", video, "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "gray", "-");
+    }
+
+    @Before
+    public void makeClip() throws Exception {
+        clip = new File(ctx.getFilesDir(), "clip.mp4").getPath();
+        ffmpeg("-y", "-f", "lavfi", "-i", "testsrc=size=320x240:rate=25:duration=2", "-f", "lavfi", "-i",
+                "sine=duration=2", "-shortest", "-vf", "drawbox=x=120:y=80:w=80:h=60:color=white:t=fill",
+                "-pix_fmt", "yuv420p", clip);
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(clip, 1, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        SelectedItemHolder.selectedPath = clip;
+    }
+
+    @After
+    public void close() {
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private RemoveWaterMarkActivity open() {
+        controller = Robolectric.buildActivity(RemoveWaterMarkActivity.class).setup();
+        RemoveWaterMarkActivity a = controller.get();
+        SurfaceHolder holder = a.mSurfaceView.getHolder();
+        for (SurfaceHolder.Callback c : shadowOf(a.mSurfaceView).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(holder);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    /** Drags the crop window's corner at (fromX, fromY) to (toX, toY), as a finger would. */
+    private static void drag(View v, float fromX, float fromY, float toX, float toY) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
+                    fromX + (toX - fromX) * i / 10, fromY + (toY - fromY) * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, toX, toY, 0));
+    }
+
+    private static void markBox(RemoveWaterMarkActivity a, float l, float t, float r, float b) {
+        drag(a.mCropperView, CropImageView.cropLeft, CropImageView.cropTop, l, t);
+        drag(a.mCropperView, CropImageView.cropRight, CropImageView.cropBottom, r, b);
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void opensOnSelectedVideoWithCropRectangleOverPreview() {
+        RemoveWaterMarkActivity a = open();
+        assertEquals(clip, a.VideoPath);
+        assertEquals(320, a.mCropperView.getWidth());
+        assertEquals(240, a.mCropperView.getHeight());
+        assertEquals(a.mCropperView.getLayoutParams(), a.mSurfaceView.getLayoutParams());
+        assertTrue(CropImageView.cropLeft > 0 && CropImageView.cropRight < 320 && CropImageView.cropLeft < CropImageView.cropRight);
+        assertTrue(CropImageView.cropTop > 0 && CropImageView.cropBottom < 240 && CropImageView.cropTop < CropImageView.cropBottom);
+        assertTrue(a.mMediaPlayer.isPlaying());
+        assertEquals("00:02", a.mTxtVideoSize.getText().toString());
+    }
+
+    @Test
+    public void playButtonPausesAndResumes() {
+        RemoveWaterMarkActivity a = open();
+        a.mIVPlay.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(a.mMediaPlayer.isPlaying());
+        assertEquals(R.drawable.ic_play, shadowOf(a.mIVPlay.getDrawable()).getCreatedFromResId());
+        a.mIVPlay.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.mMediaPlayer.isPlaying());
+        assertEquals(R.drawable.ic_pause, shadowOf(a.mIVPlay.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void saveSmoothsMarkedBoxAndOpensSaveScreen() throws Exception {
+        RemoveWaterMarkActivity a = open();
+        markBox(a, 110, 70, 210, 150);
+        int l = (int) CropImageView.cropLeft, t = (int) CropImageView.cropTop;
+        int r = (int) CropImageView.cropRight, b = (int) CropImageView.cropBottom;
+        assertTrue(l > 100 && l < 120 && t > 60 && t < 80 && r > 200 && r < 220 && b > 140 && b < 160);
+        a.findViewById(R.id.mTxtSave).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(SaveVideoActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(a.isFinishing());
+        String out = SelectedItemHolder.selectedPath;
+        assertTrue(out.endsWith("_video.mp4") && new File(out).length() > 0);
+        byte[] src = frame(clip), dst = frame(out);
+        long inside = 0, outside = 0, nIn = 0, nOut = 0;
+        for (int y = 0; y < 240; y++) {
+            for (int x = 0; x < 320; x++) {
+                int d = Math.abs((src[y * 320 + x] & 0xff) - (dst[y * 320 + x] & 0xff));
+                if (x >= l + 4 && x < r - 4 && y >= t + 4 && y < b - 4) {
+                    inside += d;
+                    nIn++;
+                } else if (x < l - 16 || x >= r + 16 || y < t - 16 || y >= b + 16) {
+                    outside += d;
+                    nOut++;
+                }
+            }
+        }
+        assertTrue("box smoothed: " + inside / nIn, inside / nIn > 30);
+        assertTrue("rest unchanged: " + outside / nOut, outside / nOut < 3);
+    }
+
+    @Test
+    public void rectangleFfmpegRejectsClosesScreenWithoutOutput() throws Exception {
+        RemoveWaterMarkActivity a = open();
+        markBox(a, 0, 0, 200, 150);
+        assertEquals(0f, CropImageView.cropLeft, 0f);
+        a.findViewById(R.id.mTxtSave).performClick();
+        waitFor(a::isFinishing);
+
+        assertTrue(a.isFinishing());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(clip, SelectedItemHolder.selectedPath);
+        File[] saved = SelectedItemHolder.getSaveFolder(ctx.getString(R.string.save_folder)).listFiles();
+        for (File f : saved) {
+            assertEquals(f.getName(), 0, f.length());
+        }
+    }
+
+    @Test
+    public void bannerOkHidesHintForGood() {
+        RemoveWaterMarkActivity a = open();
+        assertEquals(View.VISIBLE, a.mBanner.getVisibility());
+        a.mBanner.findViewById(R.id.mTxtOk).performClick();
+        assertEquals(View.GONE, a.mBanner.getVisibility());
+        controller.pause().stop().destroy();
+
+        RemoveWaterMarkActivity again = open();
+        assertNotNull(again.mBanner);
+        assertEquals(View.GONE, again.mBanner.getVisibility());
+    }
+}
