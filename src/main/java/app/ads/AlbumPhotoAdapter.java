@@ -17,7 +17,7 @@ import com.example.watermark.AlbumsPhotoActivity;
 import com.example.watermark.R;
 import com.example.watermark.RemoveWaterMarkActivity;
 
-import e4.SelectedItemHolder;
+import util.SelectedItemHolder;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Binds a list of media paths to thumbnail cells; the adapter type picks which editor a tapped
  * item opens.
  */
-public class AlbumPhotoAdapter extends RecyclerView.d_2
+public class AlbumPhotoAdapter extends RecyclerView.Adapter
 {
     public Context context;
     public ArrayList<String> paths;
@@ -33,13 +33,13 @@ public class AlbumPhotoAdapter extends RecyclerView.d_2
     public int type;
 
     @Override
-    public int a()
+    public int getItemCount()
     {
         return this.paths.size();
     }
 
     @Override
-    public void e(RecyclerView.z holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         PhotoViewHolder holder2 = (PhotoViewHolder) holder;
         try {
             String monitorPath = this.paths.get(position);
@@ -51,7 +51,7 @@ public class AlbumPhotoAdapter extends RecyclerView.d_2
                 // Blank paths and the literal text "null" get no image load, but the click
                 // listener below is still attached.
                 if ((!monitorPath.trim().isEmpty()) && (!monitorPath.equalsIgnoreCase("null"))) {
-                    ((com.bumptech.glide.i_2) ((com.bumptech.glide.i_2) com.bumptech.glide.c_2.e(context).g(monitorPath).p(R.drawable.ic_image_thumb)).h(R.drawable.ic_image_thumb)).P(0.1f).H(holder2.imageView);
+                    ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(monitorPath).placeholder(R.drawable.ic_image_thumb)).error(R.drawable.ic_image_thumb)).thumbnail(0.1f).into(holder2.imageView);
                 }
                 holder2.imageView.setOnClickListener(new AdClickListener(AlbumPhotoAdapter.this, position));
             }
@@ -62,12 +62,12 @@ public class AlbumPhotoAdapter extends RecyclerView.d_2
     }
 
     @Override
-    public RecyclerView.z f(ViewGroup parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         return new PhotoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_album_photo_org, parent, false));
     }
 
-    public class PhotoViewHolder extends RecyclerView.z
+    public class PhotoViewHolder extends RecyclerView.ViewHolder
     {
         public ImageView imageView;
         public PhotoViewHolder(View itemView)

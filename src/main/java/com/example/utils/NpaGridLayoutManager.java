@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * Only forwards both constructors to GridLayoutManager and overrides I0 to always return false;
+ * Only forwards both constructors to GridLayoutManager and overrides supportsPredictiveItemAnimations to always return false;
  * all other grid behaviour is inherited unchanged.
  */
 public class NpaGridLayoutManager  extends GridLayoutManager {
@@ -21,7 +21,7 @@ public class NpaGridLayoutManager  extends GridLayoutManager {
 
 
     @Override
-    public boolean I0() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 }

@@ -47,7 +47,7 @@ import com.google.android.material.button.MaterialButton;
 
 import app.ads.AlbumPhotoAdapter;
 import helpers.ProgressDialogHelper;
-import models.AlbumDirectoryModel;
+import model.AlbumDirectoryModel;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -146,15 +146,15 @@ public class AlbumsPhotoActivity extends AppCompatActivity implements LoaderMana
             // directoryModel must be set statically before this activity starts. Without it the
             // title and grid are never set up.
             if (directoryModel != null) {
-                File imgFile = new File(directoryModel.path);
+                File imgFile = new File(directoryModel.folderPath);
                 mTxtName.setText("" + imgFile.getName());
                 mTxtName.setTextColor(getResources().getColor(R.color.white));
                 // thumbPath and filePath start with the same paths from the album model. The
                 // loader result may replace them later.
                 thumbPath.clear();
                 filePath.clear();
-                thumbPath.addAll(directoryModel.getPaths());
-                filePath.addAll(directoryModel.getPaths());
+                thumbPath.addAll(directoryModel.getImagePaths());
+                filePath.addAll(directoryModel.getImagePaths());
                 int size = thumbPath.size();
                 // The native ad row is shown only when the album has more than 3 items. onResume
                 // later sets its visibility again from the reward-ads flag alone.
@@ -185,9 +185,9 @@ public class AlbumsPhotoActivity extends AppCompatActivity implements LoaderMana
                 String[] projection = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.DATE_TAKEN, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DATE_ADDED, MediaStore.Video.Media.DATE_MODIFIED};
                 String selection = MediaStore.Video.Media.BUCKET_ID + " = ?";
                 // MediaStore's BUCKET_ID for a folder is the hash of its lower-cased path, so this
-                // selects only the videos of the album whose directory is directoryModel.path. If
+                // selects only the videos of the album whose directory is directoryModel.folderPath. If
                 // that path is cased differently from the stored one, the query returns no rows.
-                String[] selectionArgs = new String[]{String.valueOf(directoryModel.path.toLowerCase().hashCode())};
+                String[] selectionArgs = new String[]{String.valueOf(directoryModel.folderPath.toLowerCase().hashCode())};
                 String sortOrder = MediaStore.Video.Media.DATE_TAKEN + " DESC";
 
                 Uri uri;

@@ -31,7 +31,7 @@ import com.google.android.material.button.MaterialButton;
 
 import app.ads.AdFlowHost;
 import model.AlbumDirectoryModel;
-import util.ProgressDialogHelper;
+import helpers.ProgressDialogHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
 
                 // On scoped-storage devices the collection is asked for by volume name; otherwise
                 // the legacy external content URI is used.
-                if (ProgressDialogHelper.isScopedStorage()) {
+                if (ProgressDialogHelper.isNewApi()) {
                     videoCollection = MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL);
                 } else {
                     videoCollection = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -289,7 +289,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         // Below Android M, read permission is granted at install time, so the check always passes
         // there. A result of 0 means permission granted.
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-                || d0.b_2.a(this,
+                || androidx.core.content.ContextCompat.checkSelfPermission(this,
                 "android.permission.READ_EXTERNAL_STORAGE") == 0;
     }
 
@@ -416,7 +416,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
                 AdsID.isFromAdpAdClick = false;
                 AppOpenManager.isFromApp = true;
                 if (albumAdapter != null)
-                    albumAdapter.refresh();
+                    albumAdapter.openSelectedItem();
 
             }
         }
