@@ -33,6 +33,9 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import util.SelectedItemHolder;
 
@@ -64,18 +67,30 @@ public class RemoveWaterMarkTest {
 
     @Before
     public void makeClip() throws Exception {
-        clip = new File(ctx.getFilesDir(), "clip.mp4").getPath();
-        ffmpeg("-y", "-f", "lavfi", "-i", "testsrc=size=320x240:rate=25:duration=2", "-f", "lavfi", "-i",
-                "sine=duration=2", "-shortest", "-vf", "drawbox=x=120:y=80:w=80:h=60:color=white:t=fill",
-                "-pix_fmt", "yuv420p", clip);
-        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
-        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
-        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
-        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
-        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
-        ShadowMediaMetadataRetriever.addFrame(clip, 1, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(2000, 0));
-        SelectedItemHolder.selectedPath = clip;
+        clip = makeClip("clip.mp4", true);
+    }
+
+    private String makeClip(String name, boolean sound) throws Exception {
+        String path = new File(ctx.getFilesDir(), name).getPath();
+        List<String> args = new ArrayList<>(Arrays.asList("-y", "-f", "lavfi", "-i",
+                "testsrc=size=320x240:rate=25:duration=2", "-f", "lavfi", "-i", "sine=duration=2", "-shortest",
+                "-vf", "drawbox=x=120:y=80:w=80:h=60:color=white:t=fill", "-pix_fmt", "yuv420p"));
+        if (!sound) {
+            args.add("-an");
+        }
+        args.add(path);
+        ffmpeg(args.toArray(new String[0]));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        if (sound) {
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
+        }
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(path, 1, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        SelectedItemHolder.selectedPath = path;
+        return path;
     }
 
     @After
@@ -206,5 +221,18 @@ public class RemoveWaterMarkTest {
         RemoveWaterMarkActivity again = open();
         assertNotNull(again.mBanner);
         assertEquals(View.GONE, again.mBanner.getVisibility());
+    }
+
+    @Test
+    public void silentClipIsSavedWithoutAudioMap() throws Exception {
+        String silent = makeClip("silent.mp4", false);
+        RemoveWaterMarkActivity a = open();
+        markBox(a, 110, 70, 210, 150);
+        a.findViewById(R.id.mTxtSave).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+
+        assertNotNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(SelectedItemHolder.selectedPath.equals(silent));
+        assertTrue(new File(SelectedItemHolder.selectedPath).length() > 0);
     }
 }
