@@ -67,22 +67,32 @@ public class RemoveWaterMarkTest {
 
     @Before
     public void makeClip() throws Exception {
-        clip = makeClip("clip.mp4", true);
+        clip = makeClip("clip.mp4", true, 0);
     }
 
-    private String makeClip(String name, boolean sound) throws Exception {
+    /**
+     * A 2 s testsrc clip with a white box. Rotation 270: stored 320x240, shown 240x320 with the box
+     * at 60,120 (80x60) (ffmpeg 5.1's rotate=90 tag is Android's 270).
+     */
+    private String makeClip(String name, boolean sound, int rotation) throws Exception {
         String path = new File(ctx.getFilesDir(), name).getPath();
+        String made = rotation == 0 ? path : path + ".tmp.mp4";
         List<String> args = new ArrayList<>(Arrays.asList("-y", "-f", "lavfi", "-i",
-                "testsrc=size=320x240:rate=25:duration=2", "-f", "lavfi", "-i", "sine=duration=2", "-shortest",
-                "-vf", "drawbox=x=120:y=80:w=80:h=60:color=white:t=fill", "-pix_fmt", "yuv420p"));
+                "testsrc=size=" + (rotation == 0 ? "320x240" : "240x320") + ":rate=25:duration=2", "-f", "lavfi",
+                "-i", "sine=duration=2", "-shortest", "-vf", rotation == 0
+                        ? "drawbox=x=120:y=80:w=80:h=60:color=white:t=fill"
+                        : "drawbox=x=60:y=120:w=80:h=60:color=white:t=fill,transpose=1", "-pix_fmt", "yuv420p"));
         if (!sound) {
             args.add("-an");
         }
-        args.add(path);
+        args.add(made);
         ffmpeg(args.toArray(new String[0]));
+        if (rotation != 0) {
+            ffmpeg("-y", "-i", made, "-c", "copy", "-metadata:s:v:0", "rotate=90", path);
+        }
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "" + rotation);
         if (sound) {
             ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
         }
@@ -175,11 +185,18 @@ public class RemoveWaterMarkTest {
         assertTrue(a.isFinishing());
         String out = SelectedItemHolder.selectedPath;
         assertTrue(out.endsWith("_video.mp4") && new File(out).length() > 0);
-        byte[] src = frame(clip), dst = frame(out);
+        assertOnlyBoxSmoothed(clip, out, 320, 240);
+    }
+
+    /** Frames at 1 s (as shown) differ inside the crop box and match away from it. */
+    private static void assertOnlyBoxSmoothed(String source, String output, int w, int h) throws Exception {
+        int l = (int) CropImageView.cropLeft, t = (int) CropImageView.cropTop;
+        int r = (int) CropImageView.cropRight, b = (int) CropImageView.cropBottom;
+        byte[] src = frame(source), dst = frame(output);
         long inside = 0, outside = 0, nIn = 0, nOut = 0;
-        for (int y = 0; y < 240; y++) {
-            for (int x = 0; x < 320; x++) {
-                int d = Math.abs((src[y * 320 + x] & 0xff) - (dst[y * 320 + x] & 0xff));
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int d = Math.abs((src[y * w + x] & 0xff) - (dst[y * w + x] & 0xff));
                 if (x >= l + 4 && x < r - 4 && y >= t + 4 && y < b - 4) {
                     inside += d;
                     nIn++;
@@ -225,7 +242,7 @@ public class RemoveWaterMarkTest {
 
     @Test
     public void silentClipIsSavedWithoutAudioMap() throws Exception {
-        String silent = makeClip("silent.mp4", false);
+        String silent = makeClip("silent.mp4", false, 0);
         RemoveWaterMarkActivity a = open();
         markBox(a, 110, 70, 210, 150);
         a.findViewById(R.id.mTxtSave).performClick();
@@ -234,5 +251,19 @@ public class RemoveWaterMarkTest {
         assertNotNull(shadowOf(a).getNextStartedActivity());
         assertFalse(SelectedItemHolder.selectedPath.equals(silent));
         assertTrue(new File(SelectedItemHolder.selectedPath).length() > 0);
+    }
+
+    @Test
+    public void boxOnVideoRotated270IsSmoothedWhereShown() throws Exception {
+        String rotated = makeClip("rotated.mp4", true, 270);
+        RemoveWaterMarkActivity a = open();
+        assertEquals(240, a.mCropperView.getWidth());
+        assertEquals(320, a.mCropperView.getHeight());
+        markBox(a, 50, 110, 150, 190);
+        a.findViewById(R.id.mTxtSave).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+
+        assertNotNull(shadowOf(a).getNextStartedActivity());
+        assertOnlyBoxSmoothed(rotated, SelectedItemHolder.selectedPath, 240, 320);
     }
 }
