@@ -312,4 +312,76 @@ public class AddVideoWatermarkActivityTest {
         assertTrue(none[0] < 40 && none[1] < 40 && none[2] < 40);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void colourWheelAtPositionZeroRestylesWithPickedColour() {
+        activity.mETView.setText("Hi");
+        click(activity.mIVTextDone);
+        activity.setcolorStikcer(0, "color", "TEXTCOLOR");
+        idle();
+        androidx.appcompat.app.AlertDialog wheel = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(wheel.isShowing());
+        // a touch at the wheel's right edge picks its outer dot at hue 0: red
+        View picker = find(wheel.getWindow().getDecorView(), colordialog.ColorPickerView.class);
+        long now = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, picker.getWidth() - 2f, picker.getHeight() / 2f, 0));
+        wheel.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("#FF0000", activity.mPicsGestureLayout.getSelectedChildImage().getModel().textColor);
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pinchScalesAndTurnsTheSelectedSticker() {
+        StickerView sticker = addShape(Color.RED);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        props[1].id = 1;
+        MotionEvent.PointerCoords[] at = {coords(150, 120), coords(170, 120)};
+        touch(MotionEvent.ACTION_DOWN, 150, 120);
+        activity.mPicsGestureLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, props, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        // the fingers twice as far apart and turned a quarter clockwise
+        MotionEvent.PointerCoords[] moved = {coords(160, 100), coords(160, 140)};
+        activity.mPicsGestureLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 2, props, moved, 0, 0, 1, 1, 0, 0, 0, 0));
+        assertEquals(2f, sticker.getModel().scale, 0.01f);
+        assertEquals(90f, sticker.getModel().rotation, 0.01f);
+        assertEquals(160f, sticker.getModel().x, 0.01f);
+    }
+
+    private static MotionEvent.PointerCoords coords(float x, float y) {
+        MotionEvent.PointerCoords c = new MotionEvent.PointerCoords();
+        c.x = x;
+        c.y = y;
+        return c;
+    }
+
+    @Test
+    public void failedExportClosesTheEditorWithoutSaveScreen() throws Exception {
+        addShape(Color.RED);
+        assertTrue(new File(clip).delete());
+        shadowOf(activity).clearNextStartedActivities();
+        click(activity.mTxtSave);
+        long end = System.currentTimeMillis() + 60_000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(clip, SelectedItemHolder.selectedPath);
+    }
 }
