@@ -51,6 +51,9 @@ public class HomeActivity extends BaseActivity {
             case R.id.mLLMyFile:
                 openMyFiles();
                 break;
+            case R.id.mImgSetting:
+                startActivity(new Intent(this, SettingsActivity.class));
+                break;
         }
     }
 
