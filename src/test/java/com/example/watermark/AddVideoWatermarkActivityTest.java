@@ -79,6 +79,7 @@ public class AddVideoWatermarkActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        butterknife.internal.DebouncingReset.enableClicks();
         clip = new File(ctx.getFilesDir(), "clip.mp4").getPath();
         ffmpeg("-y", "-f", "lavfi", "-i", "color=c=black:s=320x240:r=25:d=2", "-f", "lavfi", "-i", "sine=duration=2",
                 "-shortest", "-pix_fmt", "yuv420p", clip);

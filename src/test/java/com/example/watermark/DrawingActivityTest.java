@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.raed.drawingview.DrawingView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import colordialog.ColorPickerView;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawingActivityTest {
+
+    @Before
+    public void enableClicks() {
+        butterknife.internal.DebouncingReset.enableClicks();
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

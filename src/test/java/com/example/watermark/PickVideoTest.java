@@ -34,6 +34,7 @@ public class PickVideoTest {
 
     @Before
     public void setUp() {
+        butterknife.internal.DebouncingReset.enableClicks();
         VideoStore.install();
     }
 

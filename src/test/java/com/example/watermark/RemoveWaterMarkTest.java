@@ -67,6 +67,7 @@ public class RemoveWaterMarkTest {
 
     @Before
     public void makeClip() throws Exception {
+        butterknife.internal.DebouncingReset.enableClicks();
         clip = makeClip("clip.mp4", true, 0);
     }
 

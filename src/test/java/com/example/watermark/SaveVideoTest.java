@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.netcompss.loader.LoadJNI;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import util.SelectedItemHolder;
 /** Saving a video: the editors' ffmpeg command through LoadJNI, its status and progress, and SaveVideoActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveVideoTest {
+
+    @Before
+    public void enableClicks() {
+        butterknife.internal.DebouncingReset.enableClicks();
+    }
     private final Context ctx = RuntimeEnvironment.getApplication();
     private final String work = ctx.getFilesDir().getAbsolutePath() + "/";
 

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,11 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShapeActivityTest {
+
+    @Before
+    public void enableClicks() {
+        butterknife.internal.DebouncingReset.enableClicks();
+    }
 
     private static ShapeActivity start() {
         ShapeActivity activity = Robolectric.buildActivity(ShapeActivity.class).setup().get();
