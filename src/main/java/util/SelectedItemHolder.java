@@ -11,6 +11,8 @@ import android.util.TypedValue;
 
 import com.example.watermark.R;
 
+import app.ads.ColorAdapter;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Locale;
@@ -21,23 +23,14 @@ public final class SelectedItemHolder {
     public static String selectedPath;
     public static Object selectedItem;
     public static int selectedColor = Color.WHITE;
-    private static final String[] COLORS = {
-            "#000000", "#88F7E2", "#44D492", "#F5EB67",
-            "#FFA15C", "#FA233E", "#F263CC", "#049DBF",
-            "#05F2DB", "#05C7F2", "#FF0076", "#FFCC0D",
-            "#FF7326", "#FF194D", "#BF2669", "#702A8C",
-            "#E67E25", "#E74C3B", "#23B99A", "#F5EFE0",
-            "#DE264C", "#00B8A3", "#FF9607", "#263248",
-            "#63A69F", "#F2E1AC", "#F2594B", "#CD2C24", "#FF5050", "#FF9840"
-    };
-    private static File tempFolder;
     private static AlertDialog loading;
 
     private SelectedItemHolder() {
     }
 
+    /** The colours of the colour list, in its order. */
     public static String[] getColors() {
-        return COLORS.clone();
+        return new ColorAdapter(null, null).colorStrings;
     }
 
     public static void setSelectedColor(int color) {
@@ -70,8 +63,9 @@ public final class SelectedItemHolder {
         return folder;
     }
 
+    /** Creates the folder the sticker pictures are saved in. */
     public static void prepareTempFolder(Context context) {
-        tempFolder = getTempFolder(context, "TempSticker");
+        getTempFolder(context, "TempSticker");
     }
 
     public static File getTempFolder(Context context, String name) {
@@ -91,8 +85,8 @@ public final class SelectedItemHolder {
         return file.getPath();
     }
 
+    /** The sticker pictures stay until the editor empties its TempSticker folder on leaving. */
     public static void clearTempFiles() {
-        tempFolder = null;
     }
 
     public static void showLoading(Activity activity) {

@@ -22,10 +22,6 @@ public class SharedPreferencesUtil {
         return prefs.getLong(key, defaultValue);
     }
 
-    public void setLong(String key, long value) {
-        prefs.edit().putLong(key, value).apply();
-    }
-
     public boolean getBoolean(String key) {
         return prefs.getBoolean(key, false);
     }

@@ -39,7 +39,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,20 +56,6 @@ public class AddVideoWatermarkActivityTest {
     private ActivityController<AddVideoWatermarkActivity> controller;
     private AddVideoWatermarkActivity activity;
 
-    private static byte[] ffmpeg(String... args) throws Exception {
-        String[] cmd = new String[args.length + 1];
-        cmd[0] = "/usr/bin/ffmpeg";
-        System.arraycopy(args, 0, cmd, 1, args.length);
-        Process p = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.DISCARD).start();
-        p.getOutputStream().close();
-        byte[] out;
-        try (InputStream in = p.getInputStream()) {
-            out = in.readAllBytes();
-        }
-        assertEquals(0, p.waitFor());
-        return out;
-    }
-
     private static Bitmap solid(int w, int h, int color) {
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         b.eraseColor(color);
@@ -81,7 +66,7 @@ public class AddVideoWatermarkActivityTest {
     public void setUp() throws Exception {
         butterknife.internal.DebouncingReset.enableClicks();
         clip = new File(ctx.getFilesDir(), "clip.mp4").getPath();
-        ffmpeg("-y", "-f", "lavfi", "-i", "color=c=black:s=320x240:r=25:d=2", "-f", "lavfi", "-i", "sine=duration=2",
+        Ffmpeg.run("-y", "-f", "lavfi", "-i", "color=c=black:s=320x240:r=25:d=2", "-f", "lavfi", "-i", "sine=duration=2",
                 "-shortest", "-pix_fmt", "yuv420p", clip);
         DataSource ds = DataSource.toDataSource(clip);
         ShadowMediaPlayer.addMediaInfo(ds, new ShadowMediaPlayer.MediaInfo(2000, 0));
@@ -158,7 +143,7 @@ public class AddVideoWatermarkActivityTest {
     }
 
     private static int[] pixel(String video, int x, int y) throws Exception {
-        byte[] p = ffmpeg("-i", video, "-frames:v", "1", "-vf", "format=rgb24,crop=1:1:" + x + ":" + y,
+        byte[] p = Ffmpeg.run("-i", video, "-frames:v", "1", "-vf", "format=rgb24,crop=1:1:" + x + ":" + y,
                 "-f", "rawvideo", "-pix_fmt", "rgb24", "-");
         return new int[]{p[0] & 0xff, p[1] & 0xff, p[2] & 0xff};
     }

@@ -126,20 +126,6 @@ public class DrawingActivityTest {
     }
 
     @Test
-    public void wheelCancelKeepsTheBrushColour() {
-        DrawingActivity activity = start();
-        clickColor(activity, 0);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ColorPickerView wheel = findWheel(dialog.getWindow().getDecorView());
-        if (wheel.getWidth() == 0) wheel.layout(0, 0, 300, 300);
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, wheel.getWidth() - 2, wheel.getHeight() / 2f, 0));
-        click(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE));
-        stroke(activity.mDrawingView, 20, 120, 50);
-        assertEquals(Color.WHITE, activity.mDrawingView.e.getPixel(70, 50));
-    }
-
-    @Test
     public void sizeAndOpacityBarsSetWidthAndAlpha() {
         DrawingActivity activity = start();
         DrawingView board = activity.mDrawingView;

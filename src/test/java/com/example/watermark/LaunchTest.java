@@ -36,6 +36,10 @@ public class LaunchTest {
                 .edit().putBoolean("isInstall_First", false).commit();
     }
 
+    private static void rewardTime(Context context, long time) {
+        context.getSharedPreferences("AdsPrefs", Context.MODE_PRIVATE).edit().putLong("RewardvideoTime", time).commit();
+    }
+
     @Test
     public void firstLaunchGoesThroughPolicyAndIntroductionToHome() {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
@@ -83,10 +87,10 @@ public class LaunchTest {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         SharedPreferencesUtil prefs = new SharedPreferencesUtil(splash);
         prefs.setBoolean(AdsID.isShowRewardVideoAdsPrekey, true);
-        prefs.setLong("RewardvideoTime", System.currentTimeMillis() - 86_400_000L + 60_000L);
+        rewardTime(splash, System.currentTimeMillis() - 86_400_000L + 60_000L);
         assertTrue(splash.getBooleanValueAfter24Hours(splash));
 
-        prefs.setLong("RewardvideoTime", System.currentTimeMillis() - 86_400_000L);
+        rewardTime(splash, System.currentTimeMillis() - 86_400_000L);
         assertFalse(splash.getBooleanValueAfter24Hours(splash));
         assertFalse(prefs.getBoolean(AdsID.isShowRewardVideoAdsPrekey));
     }

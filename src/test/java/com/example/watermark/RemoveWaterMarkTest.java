@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,23 +45,9 @@ public class RemoveWaterMarkTest {
     private String clip;
     private ActivityController<RemoveWaterMarkActivity> controller;
 
-    private static byte[] ffmpeg(String... args) throws Exception {
-        String[] cmd = new String[args.length + 2];
-        cmd[0] = "/usr/bin/ffmpeg";
-        cmd[1] = "-nostdin";
-        System.arraycopy(args, 0, cmd, 2, args.length);
-        Process p = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.DISCARD).start();
-        byte[] out;
-        try (InputStream in = p.getInputStream()) {
-            out = in.readAllBytes();
-        }
-        assertEquals(0, p.waitFor());
-        return out;
-    }
-
     /** Grey levels of the frame at 1 s. */
     private static byte[] frame(String video) throws Exception {
-        return ffmpeg("-ss", "1", "-i", video, "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "gray", "-");
+        return Ffmpeg.run("-ss", "1", "-i", video, "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "gray", "-");
     }
 
     @Before
@@ -87,9 +72,9 @@ public class RemoveWaterMarkTest {
             args.add("-an");
         }
         args.add(made);
-        ffmpeg(args.toArray(new String[0]));
+        Ffmpeg.run(args.toArray(new String[0]));
         if (rotation != 0) {
-            ffmpeg("-y", "-i", made, "-c", "copy", "-metadata:s:v:0", "rotate=90", path);
+            Ffmpeg.run("-y", "-i", made, "-c", "copy", "-metadata:s:v:0", "rotate=90", path);
         }
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");

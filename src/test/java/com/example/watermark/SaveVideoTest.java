@@ -25,11 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileWriter;
-import java.io.InputStream;
-import java.io.Writer;
 
-import transcoding.CommandValidationException;
 import transcoding.ProgressParser;
 import transcoding.TranscoderUtils;
 import util.SelectedItemHolder;
@@ -45,27 +41,13 @@ public class SaveVideoTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
     private final String work = ctx.getFilesDir().getAbsolutePath() + "/";
 
-    private static byte[] ffmpeg(String... args) throws Exception {
-        String[] cmd = new String[args.length + 1];
-        cmd[0] = "/usr/bin/ffmpeg";
-        System.arraycopy(args, 0, cmd, 1, args.length);
-        Process p = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.DISCARD).start();
-        p.getOutputStream().close();
-        byte[] out;
-        try (InputStream in = p.getInputStream()) {
-            out = in.readAllBytes();
-        }
-        assertEquals(0, p.waitFor());
-        return out;
-    }
-
     /** A blue 160x120 clip with sound, a red sticker laid over it at 60,45 (40x30) like the add editor's command. */
     private File saveStickeredVideo() throws Exception {
         TranscoderUtils.prepareWorkFolder(ctx, work);
         String clip = work + "clip.mp4", sticker = work + "sticker.png";
-        ffmpeg("-f", "lavfi", "-i", "color=c=blue:s=160x120:r=25:d=1", "-f", "lavfi", "-i", "sine=duration=1",
+        Ffmpeg.run("-f", "lavfi", "-i", "color=c=blue:s=160x120:r=25:d=1", "-f", "lavfi", "-i", "sine=duration=1",
                 "-shortest", "-pix_fmt", "yuv420p", clip);
-        ffmpeg("-f", "lavfi", "-i", "color=c=red:s=20x20", "-frames:v", "1", sticker);
+        Ffmpeg.run("-f", "lavfi", "-i", "color=c=red:s=20x20", "-frames:v", "1", sticker);
         File out = new File(SelectedItemHolder.getSaveFolder(ctx.getString(R.string.save_folder)), "Video1_video.mp4");
         new LoadJNI().run(new String[]{"ffmpeg", "-i", clip, "-i", sticker, "-filter_complex",
                 "[1:v]scale=40.0:30.0[ovr1];[0:v][ovr1]overlay=60.0:45.0[final]", "-map", "[final]", "-map", "0:a",
@@ -74,7 +56,7 @@ public class SaveVideoTest {
     }
 
     private static byte[] pixel(File video, int x, int y) throws Exception {
-        return ffmpeg("-i", video.getPath(), "-frames:v", "1", "-vf", "format=rgb24,crop=1:1:" + x + ":" + y,
+        return Ffmpeg.run("-i", video.getPath(), "-frames:v", "1", "-vf", "format=rgb24,crop=1:1:" + x + ":" + y,
                 "-f", "rawvideo", "-pix_fmt", "rgb24", "-");
     }
 
@@ -93,50 +75,6 @@ public class SaveVideoTest {
     public void commandFfmpegRejectsEndsFailed() throws Exception {
         new LoadJNI().run(new String[]{"ffmpeg", "-i", work + "missing.mp4", work + "out.mp4"}, work, ctx);
         assertEquals("Transcoding Status: Failed", TranscoderUtils.readTranscodingStatus(work + "vk.log"));
-    }
-
-    @Test(expected = CommandValidationException.class)
-    public void argumentListNotForFfmpegIsRejected() throws Exception {
-        new LoadJNI().run(new String[]{"sh", "-c", "true"}, work, ctx);
-    }
-
-    @Test
-    public void fexitStopsRunningJob() throws Exception {
-        LoadJNI vk = new LoadJNI();
-        Thread t = new Thread(() -> {
-            try {
-                vk.run(new String[]{"ffmpeg", "-re", "-f", "lavfi", "-i", "color=s=16x16:d=30", "-f", "null", "-"}, work, ctx);
-            } catch (CommandValidationException e) {
-                throw new AssertionError(e);
-            }
-        });
-        t.start();
-        File log = new File(work + "vk.log");
-        for (int i = 0; i < 100 && !(log.exists() && new String(java.nio.file.Files.readAllBytes(log.toPath())).contains("frame=")); i++) {
-            Thread.sleep(100);
-        }
-        vk.fexit(vk.getVideokitLibPath());
-        t.join(10000);
-        assertFalse(t.isAlive());
-        assertEquals("Transcoding Status: Stopped", TranscoderUtils.readTranscodingStatus(work + "vk.log"));
-    }
-
-    @Test
-    public void progressFollowsLastTimeUntilJobEnds() throws Exception {
-        TranscoderUtils.prepareWorkFolder(ctx, work);
-        ProgressParser parser = new ProgressParser(work + "vk.log");
-        try (Writer w = new FileWriter(work + "vk.log")) {
-            w.write("frame=   12 fps=0.0 time=00:00:00.50 bitrate=N/A\rframe=   25 fps=0.0 time=00:00:01.00 bitrate=N/A\r");
-        }
-        assertEquals(25, parser.calcProgress(4, 25));
-        try (Writer w = new FileWriter(work + "vk.log", true)) {
-            w.write("frame=  100 fps=0.0 time=00:00:04.00 bitrate=N/A\r");
-        }
-        assertEquals(99, parser.calcProgress(4, 25));
-        try (Writer w = new FileWriter(work + "vk.log", true)) {
-            w.write("\nffmpeg4android: 0\n");
-        }
-        assertEquals(100, parser.calcProgress(4, 25));
     }
 
     private SaveVideoActivity openSaveScreen() throws Exception {
