@@ -74,7 +74,7 @@ public final class ServiceConnector {
 
     public final class Connection implements ServiceConnection {
 
-        public volatile IBinder binder;
+        public IBinder binder;
 
         @Override
         public final void onServiceConnected(ComponentName name, IBinder service) {

@@ -408,8 +408,8 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
     @Override
     public void onRestart() {
         super.onRestart();
-        // Both flags are cleared as they are read, so the adapter refreshes once per return from
-        // an ad link click.
+        // Both flags are cleared as they are read, so the selected album opens once per return
+        // from an ad link click.
         if (AdsID.isFromLinkAdClick) {
             AdsID.isFromLinkAdClick = false;
             if (AdsID.isFromAdpAdClick) {

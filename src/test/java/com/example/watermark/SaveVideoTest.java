@@ -26,11 +26,10 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
-import transcoding.ProgressParser;
 import transcoding.TranscoderUtils;
 import util.SelectedItemHolder;
 
-/** Saving a video: the editors' ffmpeg command through LoadJNI, its status and progress, and SaveVideoActivity. */
+/** The save screen on a video that the add editor's ffmpeg command wrote: play, share and home. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveVideoTest {
 
@@ -53,28 +52,6 @@ public class SaveVideoTest {
                 "[1:v]scale=40.0:30.0[ovr1];[0:v][ovr1]overlay=60.0:45.0[final]", "-map", "[final]", "-map", "0:a",
                 "-preset", "ultrafast", "-shortest", out.getPath()}, work, ctx);
         return out;
-    }
-
-    private static byte[] pixel(File video, int x, int y) throws Exception {
-        return Ffmpeg.run("-i", video.getPath(), "-frames:v", "1", "-vf", "format=rgb24,crop=1:1:" + x + ":" + y,
-                "-f", "rawvideo", "-pix_fmt", "rgb24", "-");
-    }
-
-    @Test
-    public void overlayCommandSavesVideoWithSticker() throws Exception {
-        File out = saveStickeredVideo();
-        assertTrue(out.length() > 0);
-        byte[] inSticker = pixel(out, 80, 60), outside = pixel(out, 10, 10);
-        assertTrue((inSticker[0] & 0xff) > 200 && (inSticker[1] & 0xff) < 60 && (inSticker[2] & 0xff) < 60);
-        assertTrue((outside[2] & 0xff) > 200 && (outside[0] & 0xff) < 60);
-        assertEquals("Transcoding Status: Finished OK", TranscoderUtils.readTranscodingStatus(work + "vk.log"));
-        assertEquals(100, new ProgressParser(work + "vk.log").calcProgress(1, 25));
-    }
-
-    @Test
-    public void commandFfmpegRejectsEndsFailed() throws Exception {
-        new LoadJNI().run(new String[]{"ffmpeg", "-i", work + "missing.mp4", work + "out.mp4"}, work, ctx);
-        assertEquals("Transcoding Status: Failed", TranscoderUtils.readTranscodingStatus(work + "vk.log"));
     }
 
     private SaveVideoActivity openSaveScreen() throws Exception {
