@@ -48,12 +48,18 @@ public class AlbumPhotoAdapter extends RecyclerView.Adapter
             float widthDiv = ((float) context.getResources().getDisplayMetrics().widthPixels) / 2.5f;
             holder2.imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, (int) widthDiv));
             if (monitorPath != null) {
-                // Blank paths and the literal text "null" get no image load, but the click
-                // listener below is still attached.
+                // Blank paths and the literal text "null" get no image load (a recycled cell is
+                // cleared), but the click listener below is still attached.
                 if ((!monitorPath.trim().isEmpty()) && (!monitorPath.equalsIgnoreCase("null"))) {
                     ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(monitorPath).placeholder(R.drawable.ic_image_thumb)).error(R.drawable.ic_image_thumb)).thumbnail(0.1f).into(holder2.imageView);
+                } else {
+                    com.bumptech.glide.Glide.with(context).clear(holder2.imageView);
                 }
                 holder2.imageView.setOnClickListener(new AdClickListener(AlbumPhotoAdapter.this, position));
+            } else {
+                // A null path leaves the cell empty and without the previous item's click.
+                com.bumptech.glide.Glide.with(context).clear(holder2.imageView);
+                holder2.imageView.setOnClickListener(null);
             }
         }catch (Exception e)
         {

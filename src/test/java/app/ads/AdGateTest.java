@@ -15,6 +15,8 @@ import com.example.watermark.AlbumsPhotoActivity;
 import com.example.watermark.R;
 import com.example.watermark.VideoStore;
 
+import java.util.Collections;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -82,6 +84,20 @@ public class AdGateTest {
         assertEquals(ContextCompat.getColor(album, R.color.primary) | 0xff000000,
                 started.getIntExtra("android.support.customtabs.extra.TOOLBAR_COLOR", 0));
         assertTrue(AdsID.isFromLinkAdClick && AdsID.isFromAdpAdClick);
+    }
+
+    @Test
+    public void rotatingModeWithFewerThanTwoAdIdsOpensTheEditorAndTheAlbum() {
+        AdsID.Network_Full = "a";
+        AdsID.intersttital_middle_clickcounter = 2;
+        assertEquals(AddVideoWatermarkActivity.class.getName(), tapVideo().getComponent().getClassName());
+        assertEquals(0, AdsID.intersttital_middle_clickcounter);
+
+        AdsID.intersttital_middle_clickcounter = 2;
+        AdFlowHost albums = new AdFlowHost(album, Collections.singletonList(AlbumsPhotoActivity.directoryModel), 1);
+        new ItemAdClickListener(albums, 0).onClick(null);
+        assertEquals(AlbumsPhotoActivity.class.getName(), shadowOf(album).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, AdsID.intersttital_middle_clickcounter);
     }
 
     @Test

@@ -88,6 +88,28 @@ public class CustomLinkSmallNativeTest {
     }
 
     @Test
+    public void aSavedIndexPastAShorterListStartsAgainAtTheFirstImage() {
+        AdsID.mserverCustomImages.add(image("One", "https://ads.example/1"));
+        AdsID.mserverCustomImages.add(image("Two", "https://ads.example/2"));
+        new SharedPreferencesUtil(RuntimeEnvironment.getApplication()).setInt(AdsID.SmallNativeCustomPreKey, 5);
+        GalleryActivity gallery = showAd();
+        assertEquals("One", ((MaterialButton) gallery.findViewById(R.id.mbtnNativeAds)).getText().toString());
+        assertEquals("https://ads.example/1", clickAd(gallery).getDataString());
+    }
+
+    @Test
+    public void aMalformedButtonColorNeitherStopsTheShowNorCrashesTheClick() {
+        AdsID.mserverCustomImages.add(image("One", "https://ads.example/1"));
+        AdsID.mserverCustomImages.add(image("Two", "https://ads.example/2"));
+        AdsID.mserverCustomImages.add(image("Three", "https://ads.example/3"));
+        AdsID.mserverCustomImages.get(1).setBtnColor("#12345");
+        AdsID.mserverCustomImages.get(2).setBtnColor(null);
+        GalleryActivity gallery = showAd();
+        assertEquals("https://ads.example/2", clickAd(gallery).getDataString());
+        assertEquals(2, new SharedPreferencesUtil(gallery).getInt(AdsID.SmallNativeCustomPreKey));
+    }
+
+    @Test
     public void withoutServerImagesTheBundledImageShowsAndOpensTheLink() {
         AdsID.mServer_custom_Linkads = "https://ads.example/app";
         GalleryActivity gallery = showAd();

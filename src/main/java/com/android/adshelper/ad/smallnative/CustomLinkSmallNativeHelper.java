@@ -65,11 +65,15 @@ public class CustomLinkSmallNativeHelper {
                     Log.e("sharedPreferencesUtil", "btn click ->  " + AdsID.mSmallCustomNativecurrentIndex);
                 }
                 Glide.with(context).load(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getThumb()).into(mIvCustomview);
-                // parseColor throws on a malformed color, and nothing here catches it, unlike the
-                // show path.
-                mTxtAd.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnColor())));
-                mbtnNativeAds.setText(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnText());
-                mbtnNativeAds.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnColor())));
+                // parseColor throws on a missing or malformed color; it is caught, as in the show
+                // path, so the click still saves the new position.
+                try {
+                    mTxtAd.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnColor())));
+                    mbtnNativeAds.setText(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnText());
+                    mbtnNativeAds.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnColor())));
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
                 sharedPreferencesUtil.setInt(AdsID.SmallNativeCustomPreKey, AdsID.mSmallCustomNativecurrentIndex);
             }
         }
@@ -107,9 +111,11 @@ public class CustomLinkSmallNativeHelper {
                 }
 
                 if (!AdsID.mserverCustomImages.isEmpty()) {
-                    // Reads the restored index before any bounds check; an index at or past the
-                    // list size throws and is caught by the outer catch, leaving the views partly
-                    // set up.
+                    // A restored index at or past the list size (the list shrank since it was
+                    // saved) is taken as the last entry, so the rotation below goes to the first.
+                    if (AdsID.mSmallCustomNativecurrentIndex >= AdsID.mserverCustomImages.size()) {
+                        AdsID.mSmallCustomNativecurrentIndex = AdsID.mserverCustomImages.size() - 1;
+                    }
                     Log.e("sharedPreferencesUtil", " " + AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getThumb());
                     if (AdsID.mSmallCustomNativecurrentIndex == (AdsID.mserverCustomImages.size() - 1)) {
                         AdsID.mSmallCustomNativecurrentIndex = 0;
@@ -119,9 +125,15 @@ public class CustomLinkSmallNativeHelper {
                     }
 
                     Glide.with(context).load(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getThumb()).into(mIvCustomview);
-                    mTxtAd.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnColor())));
-                    mbtnNativeAds.setText(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnText());
-                    mbtnNativeAds.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnColor())));
+                    // An entry's missing or malformed color is caught here, so the position is
+                    // still saved and the click listeners below are still attached.
+                    try {
+                        mTxtAd.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnColor())));
+                        mbtnNativeAds.setText(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnText());
+                        mbtnNativeAds.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnColor())));
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
                     sharedPreferencesUtil.setInt(AdsID.SmallNativeCustomPreKey, AdsID.mSmallCustomNativecurrentIndex);
                     Log.e("sharedPreferencesUtil", " save " + AdsID.mSmallCustomNativecurrentIndex);
 

@@ -178,16 +178,25 @@ public class OutbrainInterDialog extends androidx.fragment.app.DialogFragment {
                         });
 
                     } else {
-                        // This branch runs on the OkHttp thread rather than via runOnUiThread.
-                        if (onDismissListener != null) {
-                            onDismissListener.onDismiss();
-                        }
-                        dismiss();
+                        // With no documents the dialog closes, on the UI thread like the failure
+                        // path.
+                        mActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (onDismissListener != null) {
+                                    onDismissListener.onDismiss();
+                                }
+                                dismiss();
+                            }
+                        });
                     }
 
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A body that is not JSON, or an entry missing a field, closes the dialog
+                    // like a failed request.
+                    onFailure(call, new IOException(e));
                 }
 
 
@@ -260,6 +269,9 @@ public class OutbrainInterDialog extends androidx.fragment.app.DialogFragment {
                 if (onDismissListener != null) {
                     onDismissListener.onDismiss();
                 }
+                // Dropped once told, so a load still running (after an ad tap) that ends in
+                // failure or no documents does not close the caller's ad a second time.
+                onDismissListener = null;
                 dismiss();
             }
         });
