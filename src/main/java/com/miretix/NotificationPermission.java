@@ -31,8 +31,8 @@ public class NotificationPermission extends Activity {
         // other request are ignored.
         if (requestCode == 90905676) {
             try {
-                // An empty result array skips finish(), so the activity stays open and only the
-                // transition is applied.
+                // An empty result array (a cancelled request) skips only the grant handling; the
+                // activity still finishes.
                 if (grantResults.length > 0) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         PreferenceStore regPref = PreferenceStore.getInstance(PushCore.appContext);
@@ -50,10 +50,9 @@ public class NotificationPermission extends Activity {
                         // A denied result is passed on together with the permission name.
                         ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS);
                     }
-                    finish();
                 }
-                // This runs on every matching result, including an empty one, so the fade is
-                // applied even when the activity does not finish.
+                finish();
+                // This runs on every matching result, including an empty one.
                 overridePendingTransition(R.anim.miretix_notification_permission_fade_in, R.anim.miretix_notification_permission_fade_out);
             } catch (Exception e) {
                 ErrorReporter.report(PushCore.appContext, e.toString(), "mireTix", "onRequestPermissions");

@@ -77,6 +77,7 @@ public class AlbumsPhotoActivity extends AppCompatActivity implements LoaderMana
     public int mType;
     public Cursor cursor;
     public RelativeLayout mRelSmallNativeAdview;
+    private int mSmallNativeVisibility = View.VISIBLE;
     private AlbumPhotoAdapter adapter;
 
     @Override
@@ -122,6 +123,7 @@ public class AlbumsPhotoActivity extends AppCompatActivity implements LoaderMana
         } else {
             mRelSmallNativeAdview.setVisibility(View.GONE);
         }
+        mSmallNativeVisibility = mRelSmallNativeAdview.getVisibility();
 
         mType = getIntent().getIntExtra("Type", 1);
 
@@ -156,11 +158,12 @@ public class AlbumsPhotoActivity extends AppCompatActivity implements LoaderMana
                 thumbPath.addAll(directoryModel.getImagePaths());
                 filePath.addAll(directoryModel.getImagePaths());
                 int size = thumbPath.size();
-                // The native ad row is shown only when the album has more than 3 items. onResume
-                // later sets its visibility again from the reward-ads flag alone.
+                // The native ad row keeps what the ad setup left only when the album has more
+                // than 3 items; otherwise it is hidden. onResume restores that visibility.
                 if (thumbPath.size() > 3) {
-                    mRelSmallNativeAdview.setVisibility(View.VISIBLE);
+                    mRelSmallNativeAdview.setVisibility(mSmallNativeVisibility);
                 } else {
+                    mSmallNativeVisibility = View.GONE;
                     mRelSmallNativeAdview.setVisibility(View.GONE);
                 }
                 adapter = new AlbumPhotoAdapter(AlbumsPhotoActivity.this, thumbPath, filePath, mType);
@@ -334,6 +337,8 @@ public class AlbumsPhotoActivity extends AppCompatActivity implements LoaderMana
 
     public class GetAlbumsImages extends AsyncTask<Void, Integer, String> {
         public String TAG = this.getClass().getSimpleName();
+        // Filled in the background from an open cursor; the grid's lists take it on the UI thread.
+        private ArrayList<String> paths;
 
         @Override
         public void onPreExecute() {
@@ -374,8 +379,7 @@ public class AlbumsPhotoActivity extends AppCompatActivity implements LoaderMana
                     /***
                      * Cursor still open
                      */
-                    thumbPath.clear();
-                    filePath.clear();
+                    paths = new ArrayList<>();
 
                     if (cursor.moveToFirst()) {
                         int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
@@ -387,8 +391,7 @@ public class AlbumsPhotoActivity extends AppCompatActivity implements LoaderMana
                             // Rows with a size of zero or less are left out, so files that are
                             // empty or not yet written are not listed.
                             if (fileSize > 0) {
-                                thumbPath.add(data);
-                                filePath.add(data);
+                                paths.add(data);
                             }
                         } while (cursor.moveToNext());
                     }
@@ -421,6 +424,12 @@ public class AlbumsPhotoActivity extends AppCompatActivity implements LoaderMana
                     @Override
                     public void run() {
                         try {
+                            if (paths != null) {
+                                thumbPath.clear();
+                                thumbPath.addAll(paths);
+                                filePath.clear();
+                                filePath.addAll(paths);
+                            }
                             if (thumbPath != null && thumbPath.size() > 0) {
                                 // Once a non-empty result has been shown, clearing the flag stops
                                 // onRestart from reloading again.
@@ -484,7 +493,7 @@ public class AlbumsPhotoActivity extends AppCompatActivity implements LoaderMana
         if (AdsID.isShowRewardAds) {
             mRelSmallNativeAdview.setVisibility(View.GONE);
         } else {
-            mRelSmallNativeAdview.setVisibility(View.VISIBLE);
+            mRelSmallNativeAdview.setVisibility(mSmallNativeVisibility);
         }
     }
 

@@ -85,6 +85,7 @@ public class DrawingActivity extends BaseActivity {
     @BindView(R.id.mIVRedo)
     public ImageView mIVRedo;
     public RelativeLayout mRelSmallNativeAdview;
+    private int mSmallNativeVisibility = View.VISIBLE;
 
     /**
      * Set in initView. DrawingFragment reads the brush settings through this field.
@@ -181,6 +182,7 @@ public class DrawingActivity extends BaseActivity {
                 CustomLinkSmallNativeHelper.showCustomLinkSmallNativeAd(this, mFlSmallNative, mLLSmallCustomAdsView, mIvCustomview, mButtonNativeAds, mTxtAd);
             }
         }
+        mSmallNativeVisibility = mRelSmallNativeAdview.getVisibility();
 
         // The statics outlive the activity. Resetting them keeps a previous session's alpha and
         // color from carrying over.
@@ -207,15 +209,25 @@ public class DrawingActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Drops the statics that hold this screen and its board, unless a newer screen set them.
+        if (mContext == this) {
+            mContext = null;
+            DrawingBoardView = null;
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
         // Checked on every resume, so the container follows a change of isShowRewardAds made while
-        // the screen was away.
+        // the screen was away; otherwise it keeps the visibility initView left.
         if (AdsID.isShowRewardAds) {
             mRelSmallNativeAdview.setVisibility(View.GONE);
         } else {
-            mRelSmallNativeAdview.setVisibility(View.VISIBLE);
+            mRelSmallNativeAdview.setVisibility(mSmallNativeVisibility);
         }
 
     }

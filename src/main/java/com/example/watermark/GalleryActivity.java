@@ -118,9 +118,8 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         public int compare(AlbumDirectoryModel lhs, AlbumDirectoryModel rhs) {
             if (sortByAsc) {
                 if (sortByTime) {
-                    // The long difference is cast to int, so a gap beyond int range can flip its
-                    // sign; for example a gap of 2^31 becomes negative.
-                    return (int) (lhs.time - rhs.time);
+                    // Long.compare keeps the sign of gaps beyond int range.
+                    return Long.compare(lhs.time, rhs.time);
                 } else {
                     // Compares the last path segment upper-cased: "/sdcard/Movies" and
                     // "/sdcard/movies" give equal keys. With no "/", lastIndexOf returns -1 and
@@ -131,7 +130,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
                 }
             } else {
                 if (sortByTime) {
-                    return (int) (rhs.time - lhs.time);
+                    return Long.compare(rhs.time, lhs.time);
                 } else {
                     String name1 = lhs.folderPath.substring(lhs.folderPath.lastIndexOf("/") + 1).toUpperCase();
                     String name2 = rhs.folderPath.substring(rhs.folderPath.lastIndexOf("/") + 1).toUpperCase();
@@ -282,7 +281,9 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
     }
 
     public void callLoader() {
-        LoaderManager.getInstance(GalleryActivity.this).initLoader(101, null, GalleryActivity.this);
+        // A new load each time: the cursor a retained loader holds was closed after grouping, so
+        // an activity recreated on rotation could not read it again.
+        LoaderManager.getInstance(GalleryActivity.this).restartLoader(101, null, GalleryActivity.this);
     }
 
     public boolean checkPermission() {

@@ -58,6 +58,7 @@ public class ShapeActivity extends BaseActivity implements ShapeAdapter.OnItemCl
     public ShapeAdapter shapeAdapter;
 
     public RelativeLayout mRelSmallNativeAdview;
+    private int mSmallNativeVisibility = View.VISIBLE;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -116,6 +117,7 @@ public class ShapeActivity extends BaseActivity implements ShapeAdapter.OnItemCl
         } else {
             mRelSmallNativeAdview.setVisibility(View.GONE);
         }
+        mSmallNativeVisibility = mRelSmallNativeAdview.getVisibility();
 
         msetAdpater();
     }
@@ -126,9 +128,8 @@ public class ShapeActivity extends BaseActivity implements ShapeAdapter.OnItemCl
         if (AdsID.isShowRewardAds) {
             mRelSmallNativeAdview.setVisibility(View.GONE);
         } else {
-            // This makes the container visible again even when initView hid it for an empty or
-            // unknown network code.
-            mRelSmallNativeAdview.setVisibility(View.VISIBLE);
+            // Keeps the container hidden when initView hid it for an empty or unknown network code.
+            mRelSmallNativeAdview.setVisibility(mSmallNativeVisibility);
         }
     }
 

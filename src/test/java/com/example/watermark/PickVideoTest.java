@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.loader.content.CursorLoader;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -135,6 +137,28 @@ public class PickVideoTest {
         GalleryActivity gallery = openGallery(1);
         assertEquals(View.VISIBLE, gallery.lnrNoData.getVisibility());
         assertEquals(View.GONE, gallery.recycler.getVisibility());
+    }
+
+    @Test
+    public void galleryListsFoldersAgainAfterRotation() throws Exception {
+        VideoStore.addVideo("DCIM/Alpha/a1.mp4");
+        ActivityController<GalleryActivity> controller = Robolectric.buildActivity(GalleryActivity.class).setup();
+        waitFor(() -> controller.get().recycler.getChildCount() > 0);
+        GalleryActivity rotated = controller.recreate().get();
+        waitFor(() -> rotated.mProgressBar.getVisibility() == View.GONE && rotated.recycler.getChildCount() > 0);
+        assertEquals(1, rotated.recycler.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void albumReloadLeavesTheGridListsToTheUiThread() throws Exception {
+        VideoStore.addVideo("DCIM/Alpha/a1.mp4");
+        AlbumsPhotoActivity album = openAlbum(openGallery(1), "Alpha");
+        VideoStore.addVideo("DCIM/Alpha/a2.mp4");
+        album.cursor = ((CursorLoader) album.onCreateLoader(101, null)).loadInBackground();
+        album.new GetAlbumsImages().executeOnExecutor(Runnable::run);
+        assertEquals(1, AlbumsPhotoActivity.thumbPath.size());
+        waitFor(() -> AlbumsPhotoActivity.thumbPath.size() == 2);
+        assertEquals(2, album.recycler.getAdapter().getItemCount());
     }
 
     @Test

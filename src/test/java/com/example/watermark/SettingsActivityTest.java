@@ -1,6 +1,7 @@
 package com.example.watermark;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,6 +104,13 @@ public class SettingsActivityTest {
         handle("market");
         Intent next = clickAndNext(R.id.mCv_RateUs);
         assertEquals("market://details?id=" + settings.getPackageName(), next.getDataString());
+    }
+
+    @Test
+    public void rateUsWithoutAStoreAppStaysOnSettings() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertNull(clickAndNext(R.id.mCv_RateUs));
+        assertFalse(settings.isFinishing());
     }
 
     @Test
