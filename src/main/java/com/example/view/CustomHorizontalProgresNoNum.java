@@ -101,11 +101,11 @@ public class CustomHorizontalProgresNoNum extends ProgressBar {
         //平移到view的中心位置
         canvas.translate(0, getHeight() / 2);
         // For example, with progress 40 and max 100 the rate is 0.4. If the width is 300 and
-        // padding is 10 on each side, the filled part ends at x = 280 * 0.4 = 112.
+        // padding is 10 on each side, the filled part ends at x = 10 + 280 * 0.4 = 122.
         float rate = 1.0f * getProgress() / getMax();
         //计算出进度条的位置
-        float progress = (getWidth() - getPaddingLeft() - getPaddingRight()) * rate;
-        int endX = (int) (getWidth() - getPaddingLeft() - getPaddingRight() );
+        float progress = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) * rate;
+        int endX = (int) (getWidth() - getPaddingRight() );
         roundPath.reset();
         roundPath.addRoundRect(new RectF(getPaddingLeft(), getPaddingTop() - trackHeight / 2, endX, trackHeight / 2), cornerRadii, Path.Direction.CW);
         // Clipping to this 15px-radius rounded rectangle gives both fills rounded outer ends, even
@@ -116,8 +116,8 @@ public class CustomHorizontalProgresNoNum extends ProgressBar {
         textPaint.setStrokeWidth(trackHeight);
         // The part from the left edge up to the progress point is painted in trackColor.
         canvas.drawRoundRect(new RectF(getPaddingLeft(), getPaddingTop() - trackHeight / 2, (int) (progress), trackHeight / 2), 0, 0, textPaint);
-        // The remainder is drawn only when progress has not reached the full inner width.
-        if (progress < (getWidth() - getPaddingLeft() - getPaddingRight())) {
+        // The remainder is drawn only when progress has not reached the right end.
+        if (progress < endX) {
             //绘制未完成的地方
             textPaint.setColor(progressColor);
             textPaint.setStrokeWidth(progressHeight);

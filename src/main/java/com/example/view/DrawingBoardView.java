@@ -76,8 +76,13 @@ public class DrawingBoardView extends View {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        Bitmap oldBitmap = bitmap;
         bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         bitmapCanvas = new Canvas(bitmap);
+        // Strokes drawn before the resize are carried over to the new bitmap.
+        if (oldBitmap != null) {
+            bitmapCanvas.drawBitmap(oldBitmap, 0, 0, bitmapPaint);
+        }
     }
 
     @Override
