@@ -61,6 +61,7 @@ public class SaveVideoActivity extends BaseActivity implements SurfaceHolder.Cal
     public int mVideoHeight;
     public int screenWidth;
     public RelativeLayout mRelSmallNativeAdview;
+    private int mSmallNativeVisibility = View.VISIBLE;
 
     @Override
     public int getLayoutId() {
@@ -80,7 +81,7 @@ public class SaveVideoActivity extends BaseActivity implements SurfaceHolder.Cal
         TextView mTxtAd = findViewById(R.id.mTxtAd);
         MaterialButton mbtnNativeAds = findViewById(R.id.mbtnNativeAds);
         // The ad slot is hidden whenever reward ads are active; onResume repeats that check on
-        // every return.
+        // every return and otherwise restores the visibility set here.
         if (!AdsID.isShowRewardAds) {
             if (AdsID.isAllAppAD_AdmobTrue_or_customFalse) {
                 mFlSmallNative.setVisibility(View.VISIBLE);
@@ -109,6 +110,7 @@ public class SaveVideoActivity extends BaseActivity implements SurfaceHolder.Cal
         } else {
             mRelSmallNativeAdview.setVisibility(View.GONE);
         }
+        mSmallNativeVisibility = mRelSmallNativeAdview.getVisibility();
         try {
             System.gc();
         } catch (Exception e) {
@@ -305,6 +307,11 @@ public class SaveVideoActivity extends BaseActivity implements SurfaceHolder.Cal
                 mVideoWidth = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                 mVideoHeight = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
                 rotatiobDegree = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
 
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mPreview.getLayoutParams();
                 // At 0 or 180 degrees the stored frame is shown as is; at 90 or 270 it is shown
@@ -338,16 +345,16 @@ public class SaveVideoActivity extends BaseActivity implements SurfaceHolder.Cal
                             // same ratio as in the unrotated case.
                             params.height = (int) (screenWidth / ((float) mVideoHeight / (float) mVideoWidth));
                         } else {
-                            params.width = (int) (1.0f * screenWidth / mVideoHeight * mVideoWidth);
-                            params.height = screenWidth;
+                            params.width = screenWidth;
+                            params.height = (int) (1.0f * screenWidth / mVideoHeight * mVideoWidth);
                         }
                     } else {
                         if (mVideoWidth >= screenWidth) {
                             params.height = screenWidth;
                             params.width = (int) (screenWidth / ((float) mVideoWidth / (float) mVideoHeight));
                         } else {
-                            params.width = screenWidth;
-                            params.height = (int) (1.0f * screenWidth / mVideoWidth * mVideoHeight);
+                            params.width = (int) (1.0f * screenWidth / mVideoWidth * mVideoHeight);
+                            params.height = screenWidth;
                         }
                     }
                 }
@@ -377,6 +384,6 @@ public class SaveVideoActivity extends BaseActivity implements SurfaceHolder.Cal
     @Override
     public void onResume() {
         super.onResume();
-        mRelSmallNativeAdview.setVisibility(AdsID.isShowRewardAds ? View.GONE : View.VISIBLE);
+        mRelSmallNativeAdview.setVisibility(AdsID.isShowRewardAds ? View.GONE : mSmallNativeVisibility);
     }
 }

@@ -370,4 +370,24 @@ public class AddVideoWatermarkActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(clip, SelectedItemHolder.selectedPath);
     }
+
+    @Test
+    public void saveOfClipThePlayerRejectsClosesTheEditor() throws Exception {
+        // with no player for the clip the editor has no output path, so the loader rejects the command
+        controller.pause().stop().destroy();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(clip), new java.io.IOException("unsupported"));
+        controller = Robolectric.buildActivity(AddVideoWatermarkActivity.class).setup();
+        activity = controller.get();
+        addShape(Color.RED);
+        shadowOf(activity).clearNextStartedActivities();
+        click(activity.mTxtSave);
+        long end = System.currentTimeMillis() + 10_000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        controller.pause().stop().destroy();
+    }
 }

@@ -252,4 +252,42 @@ public class RemoveWaterMarkTest {
         assertNotNull(shadowOf(a).getNextStartedActivity());
         assertOnlyBoxSmoothed(rotated, SelectedItemHolder.selectedPath, 240, 320);
     }
+
+    @Test
+    public void smallVideoRotated270IsShownUpright() throws Exception {
+        String small = makeClip("small.mp4", true, 270);
+        // as the retriever reports a 160x120 clip stored with rotation 270: shown 120x160, so 240x320 on the screen
+        ShadowMediaMetadataRetriever.addMetadata(small, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "160");
+        ShadowMediaMetadataRetriever.addMetadata(small, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "120");
+        RemoveWaterMarkActivity a = open();
+        assertEquals(240, a.mCropperView.getWidth());
+        assertEquals(320, a.mCropperView.getHeight());
+        assertEquals(a.mCropperView.getLayoutParams(), a.mSurfaceView.getLayoutParams());
+    }
+
+    @Test
+    public void clipTheRetrieverRejectsClosesOnSaveAndStopsPolling() throws Exception {
+        // the retriever cannot open the clip, so the screen has no output path and the loader rejects the command
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(clip), new IllegalArgumentException("setDataSource failed"));
+        RemoveWaterMarkActivity a = open();
+        a.findViewById(R.id.mTxtSave).performClick();
+        waitFor(a::isFinishing);
+        assertTrue(a.isFinishing());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        controller.pause().stop().destroy();
+        waitFor(() -> !editorThreadRuns());
+        assertFalse(editorThreadRuns());
+    }
+
+    /** Whether a thread started by the editor (the ffmpeg worker or the progress poller) still runs. */
+    private static boolean editorThreadRuns() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().matches(".*RemoveWaterMarkActivity\\$\\d+")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

@@ -55,12 +55,16 @@ public class SaveVideoTest {
     }
 
     private SaveVideoActivity openSaveScreen() throws Exception {
+        return openSaveScreen("0");
+    }
+
+    private SaveVideoActivity openSaveScreen(String rotation) throws Exception {
         File out = saveStickeredVideo();
         SelectedItemHolder.selectedPath = out.getPath();
         DataSource ds = DataSource.toDataSource(out.getPath());
         ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "160");
         ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "120");
-        ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        ShadowMediaMetadataRetriever.addMetadata(ds, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, rotation);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ctx, Uri.parse(out.getPath())), new ShadowMediaPlayer.MediaInfo(1000, 0));
         // On a device the public Movies folder lies under the external storage root the provider's external-path names.
         ShadowEnvironment.setExternalStorageDirectory(out.getParentFile().getParentFile().getParentFile().toPath());
@@ -94,6 +98,14 @@ public class SaveVideoTest {
         activity.mImgPlay.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.mMediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void smallLandscapeVideoRotated90IsShownPortrait() throws Exception {
+        // the 160x120 clip with rotation 90 is shown 120x160: 240x320 on the 320 px screen
+        SaveVideoActivity activity = openSaveScreen("90");
+        assertEquals(240, activity.mPreview.getLayoutParams().width);
+        assertEquals(320, activity.mPreview.getLayoutParams().height);
     }
 
     @Test
