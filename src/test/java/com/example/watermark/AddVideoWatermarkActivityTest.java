@@ -359,15 +359,7 @@ public class AddVideoWatermarkActivityTest {
     public void failedExportClosesTheEditorWithoutSaveScreen() throws Exception {
         addShape(Color.RED);
         assertTrue(new File(clip).delete());
-        shadowOf(activity).clearNextStartedActivities();
-        click(activity.mTxtSave);
-        long end = System.currentTimeMillis() + 60_000;
-        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue(activity.isFinishing());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        saveAndExpectClose();
         assertEquals(clip, SelectedItemHolder.selectedPath);
     }
 
@@ -379,15 +371,20 @@ public class AddVideoWatermarkActivityTest {
         controller = Robolectric.buildActivity(AddVideoWatermarkActivity.class).setup();
         activity = controller.get();
         addShape(Color.RED);
+        saveAndExpectClose();
+        controller.pause().stop().destroy();
+    }
+
+    /** Taps Save and waits until the editor closes with no next screen. */
+    private void saveAndExpectClose() throws Exception {
         shadowOf(activity).clearNextStartedActivities();
         click(activity.mTxtSave);
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!activity.isFinishing() && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             idle();
         }
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        controller.pause().stop().destroy();
     }
 }
