@@ -58,13 +58,13 @@ public final class ServiceConnector {
             // a success, instead of throwing to the caller.
             if (isnull) {
                 final Exception error = new Exception("d - Error: context null");
-                handler.post(new n1.j_2(this, error, 4));
+                handler.post(new ConnectErrorTask(this, error, 4));
                 return;
             }
 
             // The connection work runs on a new thread, so this method returns before any result
             // is known.
-            new Thread(new f0.g_2(this, context, 8)).start();
+            new Thread(new AdvertisingIdTask(this, context, 8)).start();
 
         } catch (Exception e) {
             // Failures here are only logged, so the callback may never be called.

@@ -1,21 +1,19 @@
-package f0;
+package com.miretix;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Parcel;
-
-import com.miretix.ServiceConnector;
 
 /**
  * The worker of ServiceConnector.connect: binds the advertising-id service with a
  * ServiceConnector.Connection, reads the id from it and posts the result (or the error) to the
  * connector's handler.
  */
-public final class g_2 implements Runnable {
+public final class AdvertisingIdTask implements Runnable {
     private final ServiceConnector connector;
     private final Context context;
 
-    public g_2(ServiceConnector connector, Context context, int kind) {
+    public AdvertisingIdTask(ServiceConnector connector, Context context, int kind) {
         this.connector = connector;
         this.context = context;
     }
@@ -57,7 +55,7 @@ public final class g_2 implements Runnable {
                 context.unbindService(connection);
             }
         } catch (Exception e) {
-            connector.handler.post(new n1.j_2(connector, e, 4));
+            connector.handler.post(new ConnectErrorTask(connector, e, 4));
         }
     }
 }

@@ -1,13 +1,11 @@
-package n1;
-
-import com.miretix.ServiceConnector;
+package com.miretix;
 
 /** Hands an error of ServiceConnector.connect to its callback (posted on the main thread). */
-public final class j_2 implements Runnable {
+public final class ConnectErrorTask implements Runnable {
     private final ServiceConnector connector;
     private final Exception error;
 
-    public j_2(ServiceConnector connector, Exception error, int kind) {
+    public ConnectErrorTask(ServiceConnector connector, Exception error, int kind) {
         this.connector = connector;
         this.error = error;
     }
