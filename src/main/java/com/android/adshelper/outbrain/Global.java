@@ -6,8 +6,6 @@ import com.example.watermark.R;
 
 import util.SharedPrefs;
 
-import q6.e;
-
 public class Global {
 
   public static  void printLog(String TAG, String message) {
@@ -30,13 +28,13 @@ public class Global {
         String WidgetId;
         switch (countryType) {
             case 1:
-                WidgetId = e.g;
+                WidgetId = WidgetIds.countryType1;
                 break;
             case 2:
-                WidgetId = e.i;
+                WidgetId = WidgetIds.countryType2;
                 break;
             default:
-                WidgetId = e.h;
+                WidgetId = WidgetIds.otherCountryTypes;
         }
         return WidgetId;
     }
