@@ -24,32 +24,32 @@ import history.DrawHistory;
 /**
  * Stands in for Raed-Mughaus DrawingView (JitPack com.github.Raed-Mughaus:DrawingView, not served):
  * a view the user draws on with the brush settings' colour and size, keeping undo and redo stacks.
- * Members keep the names DrawingActivity reaches them by: e = the drawing, f = background bitmap,
- * g = background colour, m = the history (null until setUndoAndRedoEnable(true)), n.j = a stroke
- * is under way, b(action) = the action that reverts it, f(action) = perform it, e() / d() = undo /
- * redo stack empty. XML attrs: brush_color, drawing_background_color.
+ * DrawingActivity reaches its members: the drawing and background bitmaps, the background colour,
+ * the history (null until setUndoAndRedoEnable(true)), whether a stroke is under way, the action
+ * that reverts an action, performing an action, and whether the undo / redo stack is empty.
+ * XML attrs: brush_color, drawing_background_color.
  */
 public class DrawingView extends View {
-    public Bitmap e;
-    public Bitmap f;
-    public int g;
-    public DrawHistory m;
-    public final DrawingPerformer n = new DrawingPerformer();
+    public Bitmap drawingBitmap;
+    public Bitmap backgroundBitmap;
+    public int backgroundColor;
+    public DrawHistory history;
+    public final DrawingPerformer drawingPerformer = new DrawingPerformer();
     private final BrushConfig brushSettings = new BrushConfig();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
     private Canvas drawingCanvas;
 
-    /** Stands in for the library's DrawingPerformer: j is set while a finger draws. */
+    /** Stands in for the library's DrawingPerformer: isDrawing is set while a finger draws. */
     public static class DrawingPerformer {
-        public boolean j;
+        public boolean isDrawing;
     }
 
     public DrawingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DrawingView);
         brushSettings.setColor(a.getColor(R.styleable.DrawingView_brush_color, Color.BLACK));
-        g = a.getColor(R.styleable.DrawingView_drawing_background_color, Color.WHITE);
+        backgroundColor = a.getColor(R.styleable.DrawingView_drawing_background_color, Color.WHITE);
         a.recycle();
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
@@ -69,22 +69,22 @@ public class DrawingView extends View {
     }
 
     public void setUndoAndRedoEnable(boolean enabled) {
-        m = enabled ? new DrawHistory() : null;
+        history = enabled ? new DrawHistory() : null;
     }
 
-    public boolean e() {
-        return m.undoStack.isEmpty();
+    public boolean isUndoStackEmpty() {
+        return history.undoStack.isEmpty();
     }
 
-    public boolean d() {
-        return m.redoStack.isEmpty();
+    public boolean isRedoStackEmpty() {
+        return history.redoStack.isEmpty();
     }
 
-    public DrawAction b(DrawAction action) {
-        return new DrawAction(Bitmap.createBitmap(e, action.x, action.y, action.bitmap.getWidth(), action.bitmap.getHeight()), action.x, action.y);
+    public DrawAction createReverseAction(DrawAction action) {
+        return new DrawAction(Bitmap.createBitmap(drawingBitmap, action.x, action.y, action.bitmap.getWidth(), action.bitmap.getHeight()), action.x, action.y);
     }
 
-    public void f(DrawAction action) {
+    public void performAction(DrawAction action) {
         Paint copy = new Paint();
         copy.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
         drawingCanvas.drawBitmap(action.bitmap, action.x, action.y, copy);
@@ -94,9 +94,9 @@ public class DrawingView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        Bitmap old = e;
-        e = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        drawingCanvas = new Canvas(e);
+        Bitmap old = drawingBitmap;
+        drawingBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        drawingCanvas = new Canvas(drawingBitmap);
         if (old != null) {
             drawingCanvas.drawBitmap(old, 0, 0, null);
         }
@@ -104,12 +104,12 @@ public class DrawingView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        canvas.drawColor(g);
-        if (f != null) {
-            canvas.drawBitmap(f, 0, 0, null);
+        canvas.drawColor(backgroundColor);
+        if (backgroundBitmap != null) {
+            canvas.drawBitmap(backgroundBitmap, 0, 0, null);
         }
-        canvas.drawBitmap(e, 0, 0, null);
-        if (n.j) {
+        canvas.drawBitmap(drawingBitmap, 0, 0, null);
+        if (drawingPerformer.isDrawing) {
             canvas.drawPath(path, paint);
         }
     }
@@ -119,7 +119,7 @@ public class DrawingView extends View {
         float x = event.getX(), y = event.getY();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                n.j = true;
+                drawingPerformer.isDrawing = true;
                 path.reset();
                 path.moveTo(x, y);
                 break;
@@ -143,12 +143,12 @@ public class DrawingView extends View {
         path.computeBounds(bounds, true);
         float half = paint.getStrokeWidth() / 2 + 1;
         Rect area = new Rect((int) (bounds.left - half), (int) (bounds.top - half), (int) Math.ceil(bounds.right + half), (int) Math.ceil(bounds.bottom + half));
-        if (m != null && area.intersect(0, 0, e.getWidth(), e.getHeight())) {
-            m.push(m.undoStack, new DrawAction(Bitmap.createBitmap(e, area.left, area.top, area.width(), area.height()), area.left, area.top));
-            m.redoStack.clear();
+        if (history != null && area.intersect(0, 0, drawingBitmap.getWidth(), drawingBitmap.getHeight())) {
+            history.push(history.undoStack, new DrawAction(Bitmap.createBitmap(drawingBitmap, area.left, area.top, area.width(), area.height()), area.left, area.top));
+            history.redoStack.clear();
         }
         drawingCanvas.drawPath(path, paint);
         path.reset();
-        n.j = false;
+        drawingPerformer.isDrawing = false;
     }
 }

@@ -252,25 +252,25 @@ public class DrawingActivity extends BaseActivity {
 
     /**
      * Pops the latest undo entry, pushes its reverse onto the redo stack, then applies the popped
-     * action. The stacks stay untouched when the stack is empty or while n.j is set. Both buttons
-     * are refreshed either way.
+     * action. The stacks stay untouched when the stack is empty or while a stroke is under way.
+     * Both buttons are refreshed either way.
      */
     private void mSetUndo() {
-        DrawHistory history = mDrawingView.m;
+        DrawHistory history = mDrawingView.history;
         if (history == null) {
             throw new IllegalStateException("Undo functionality is disable you can enable it by calling setUndoAndRedoEnable(true)");
         }
         // Move the latest action from the undo stack to the redo stack and revert it
-        if (history.undoStack.size() != 0 && !mDrawingView.n.j) {
+        if (history.undoStack.size() != 0 && !mDrawingView.drawingPerformer.isDrawing) {
             DrawAction action = history.pop(history.undoStack);
-            DrawAction reverse = mDrawingView.b(action);
+            DrawAction reverse = mDrawingView.createReverseAction(action);
             Log.d("ActionStack", "Add getAction to redo stack: " + reverse);
             history.push(history.redoStack, reverse);
-            mDrawingView.f(action);
+            mDrawingView.performAction(action);
         }
-        // Undo is enabled when e() returns false, and redo when d() returns false.
-        mIVUndo.setEnabled(mDrawingView.e() ? false : true);
-        mIVRedo.setEnabled(mDrawingView.d() ? false : true);
+        // Undo is enabled while its stack holds an action, and redo likewise.
+        mIVUndo.setEnabled(!mDrawingView.isUndoStackEmpty());
+        mIVRedo.setEnabled(!mDrawingView.isRedoStackEmpty());
     }
 
     /**
@@ -278,20 +278,20 @@ public class DrawingActivity extends BaseActivity {
      * the step can be undone again.
      */
     private void mSetRedo() {
-        DrawHistory history = mDrawingView.m;
+        DrawHistory history = mDrawingView.history;
         if (history == null) {
             throw new IllegalStateException("Redo functionality is disable you can enable it by calling setUndoAndRedoEnable(true)");
         }
         // Move the latest action from the redo stack to the undo stack and apply it
-        if (history.redoStack.size() != 0 && !mDrawingView.n.j) {
+        if (history.redoStack.size() != 0 && !mDrawingView.drawingPerformer.isDrawing) {
             DrawAction action = history.pop(history.redoStack);
-            DrawAction reverse = mDrawingView.b(action);
+            DrawAction reverse = mDrawingView.createReverseAction(action);
             Log.d("ActionStack", "Add getAction to undo stack: " + reverse);
             history.push(history.undoStack, reverse);
-            mDrawingView.f(action);
+            mDrawingView.performAction(action);
         }
-        mIVUndo.setEnabled(mDrawingView.e() ? false : true);
-        mIVRedo.setEnabled(mDrawingView.d() ? false : true);
+        mIVUndo.setEnabled(!mDrawingView.isUndoStackEmpty());
+        mIVRedo.setEnabled(!mDrawingView.isRedoStackEmpty());
     }
 
     /**
@@ -347,16 +347,16 @@ public class DrawingActivity extends BaseActivity {
         Bitmap bitmap = null;
         try {
             // Flatten background color, background image and drawing into one bitmap
-            bitmap = Bitmap.createBitmap(mDrawingView.e.getWidth(), mDrawingView.e.getHeight(), Bitmap.Config.ARGB_8888);
+            bitmap = Bitmap.createBitmap(mDrawingView.drawingBitmap.getWidth(), mDrawingView.drawingBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
-            canvas.drawColor(mDrawingView.g);
-            Bitmap background = mDrawingView.f;
+            canvas.drawColor(mDrawingView.backgroundColor);
+            Bitmap background = mDrawingView.backgroundBitmap;
             if (background != null) {
                 // Drawn unscaled at the origin. A larger background is cropped, and a smaller one
                 // leaves the fill color showing around it.
                 canvas.drawBitmap(background, 0.0F, 0.0F, null);
             }
-            canvas.drawBitmap(mDrawingView.e, 0.0F, 0.0F, null);
+            canvas.drawBitmap(mDrawingView.drawingBitmap, 0.0F, 0.0F, null);
             if (bitmap != null) {
                 // The result travels through the static field, not through the result Intent. The
                 // caller must read mShapeBitmap after RESULT_OK.

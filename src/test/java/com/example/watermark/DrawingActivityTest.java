@@ -87,15 +87,15 @@ public class DrawingActivityTest {
         DrawingActivity activity = start();
         DrawingView board = activity.mDrawingView;
         stroke(board, 20, 120, 50);
-        assertEquals(Color.WHITE, board.e.getPixel(70, 50));
+        assertEquals(Color.WHITE, board.drawingBitmap.getPixel(70, 50));
 
         click(activity.mIVUndo);
-        assertEquals(Color.TRANSPARENT, board.e.getPixel(70, 50));
+        assertEquals(Color.TRANSPARENT, board.drawingBitmap.getPixel(70, 50));
         assertFalse(activity.mIVUndo.isEnabled());
         assertTrue(activity.mIVRedo.isEnabled());
 
         click(activity.mIVRedo);
-        assertEquals(Color.WHITE, board.e.getPixel(70, 50));
+        assertEquals(Color.WHITE, board.drawingBitmap.getPixel(70, 50));
 
         click(activity.mIVdone);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -110,7 +110,7 @@ public class DrawingActivityTest {
         DrawingView board = activity.mDrawingView;
         clickColor(activity, 3);
         stroke(board, 20, 120, 50);
-        assertEquals(Color.parseColor("#44D492"), board.e.getPixel(70, 50));
+        assertEquals(Color.parseColor("#44D492"), board.drawingBitmap.getPixel(70, 50));
 
         clickColor(activity, 0);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -122,7 +122,7 @@ public class DrawingActivityTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 2 * r - 2, r, 0));
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         stroke(board, 20, 120, 150);
-        assertEquals(Color.RED, board.e.getPixel(70, 150));
+        assertEquals(Color.RED, board.drawingBitmap.getPixel(70, 150));
     }
 
     @Test
@@ -135,14 +135,14 @@ public class DrawingActivityTest {
         SeekBar opacity = activity.findViewById(R.id.mSbOpacity);
 
         stroke(board, 20, 120, 30);
-        assertEquals(Color.WHITE, board.e.getPixel(70, 38));
+        assertEquals(Color.WHITE, board.drawingBitmap.getPixel(70, 38));
         size.setProgress(10);
         stroke(board, 20, 120, 90);
-        assertEquals(Color.WHITE, board.e.getPixel(70, 90));
-        assertEquals(Color.TRANSPARENT, board.e.getPixel(70, 98));
+        assertEquals(Color.WHITE, board.drawingBitmap.getPixel(70, 90));
+        assertEquals(Color.TRANSPARENT, board.drawingBitmap.getPixel(70, 98));
 
         opacity.setProgress(128);
         stroke(board, 20, 120, 60);
-        assertEquals(0x80FFFFFF, board.e.getPixel(70, 60));
+        assertEquals(0x80FFFFFF, board.drawingBitmap.getPixel(70, 60));
     }
 }
