@@ -70,8 +70,8 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
     public ArrayList<AlbumDirectoryModel> mImagesModel = new ArrayList<>();
     private ArrayList<AlbumDirectoryModel> m_FragmentImages_images = new ArrayList<>();
     public ImageView ivNoPhotos;
-    public long str;
-    public long en;
+    public long startTime;
+    public long endTime;
 
     /**
      * Guards against grouping the same load twice: onLoadFinished starts the grouping task only
@@ -147,7 +147,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
     private void sortAlbums(boolean sortByAsc, boolean sortByTime) {
         GalleryActivity.sortByAsc = sortByAsc;
         GalleryActivity.sortByTime = sortByTime;
-        str = System.currentTimeMillis();
+        startTime = System.currentTimeMillis();
         Collections.sort(mImagesModel, albumComparator);
         try {
             if (mImagesModel != null && mImagesModel.size() > 0) {
@@ -167,7 +167,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         } catch (Exception e) {
             e.printStackTrace();
         }
-        en = System.currentTimeMillis();
+        endTime = System.currentTimeMillis();
     }
 
 
@@ -186,7 +186,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            str = System.currentTimeMillis();
+            startTime = System.currentTimeMillis();
             mImagesModel.clear();
         }
 
@@ -265,7 +265,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
                 int size = mImagesModel.size();
                 // The size is read before the null check, so the null check has no effect.
                 if (mImagesModel != null && mImagesModel.size() > 0) {
-                    en = System.currentTimeMillis();
+                    endTime = System.currentTimeMillis();
 
                     // The first display always sorts by name, ascending.
                     sortAlbums(true, false);
