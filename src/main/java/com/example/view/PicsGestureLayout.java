@@ -112,15 +112,15 @@ public class PicsGestureLayout extends FrameLayout {
         for (StickerView sticker : stickers) {
             sticker.draw(canvas, paint);
             if (sticker.isActive()) {
-                float[] c = sticker.getCorners();
+                float[] corners = sticker.getCorners();
                 for (int i = 0; i < 8; i += 2) {
-                    canvas.drawLine(c[i], c[i + 1], c[(i + 2) % 8], c[(i + 3) % 8], frame);
+                    canvas.drawLine(corners[i], corners[i + 1], corners[(i + 2) % 8], corners[(i + 3) % 8], frame);
                 }
                 handle.setColor(Color.RED);
-                canvas.drawCircle(c[0], c[1], handleRadius, handle);
+                canvas.drawCircle(corners[0], corners[1], handleRadius, handle);
                 if (sticker.getModel().isText) {
                     handle.setColor(Color.BLUE);
-                    canvas.drawCircle(c[2], c[3], handleRadius, handle);
+                    canvas.drawCircle(corners[2], corners[3], handleRadius, handle);
                 }
             }
         }
