@@ -136,7 +136,7 @@ public class SaveVideoActivity extends BaseActivity implements SurfaceHolder.Cal
         // it.
         switch (view.getId()) {
             case R.id.mImgHome:
-                mGoPreviosAct();
+                mGoHome();
                 break;
             case R.id.mImgPlay:
                 mSetPausePlay();
@@ -165,7 +165,7 @@ public class SaveVideoActivity extends BaseActivity implements SurfaceHolder.Cal
     /**
      * Goes to HomeActivity and closes this screen rather than returning to the previous one.
      */
-    private void mGoPreviosAct() {
+    private void mGoHome() {
         openTopActivity(HomeActivity.class);
         finish();
     }
