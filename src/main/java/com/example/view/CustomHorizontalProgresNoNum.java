@@ -30,22 +30,21 @@ public class CustomHorizontalProgresNoNum extends ProgressBar {
 
     public CustomHorizontalProgresNoNum(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        // Attributes are read by index into the CustomHorizontalProgresStyle styleable, so
-        // reordering that styleable's entries changes which value each index returns.
+        // Attributes are read from the CustomHorizontalProgresStyle styleable.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CustomHorizontalProgresStyle);
-        progressColor = typedArray.getColor(5,
+        progressColor = typedArray.getColor(R.styleable.CustomHorizontalProgresStyle_progress_unreached_color,
                 getResources().getColor(R.color.lightprimary));
-        trackColor = typedArray.getColor(0,
+        trackColor = typedArray.getColor(R.styleable.CustomHorizontalProgresStyle_progress_reached_color,
                 getResources().getColor(R.color.Card1));
         // The default heights are 10dp converted to pixels, and the result is truncated to whole
         // pixels.
-        trackHeight = (int) typedArray.getDimension(1,
+        trackHeight = (int) typedArray.getDimension(R.styleable.CustomHorizontalProgresStyle_progress_reached_height,
                 dpToPx(getContext(), 10));
-        progressHeight = (int) typedArray.getDimension(6,
+        progressHeight = (int) typedArray.getDimension(R.styleable.CustomHorizontalProgresStyle_progress_unreached_height,
                 dpToPx(getContext(), 10));
-        textColor = typedArray.getColor(2, 0xFFD3D6DA);
-        textSize = (int) typedArray.getDimension(4, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getContext().getResources().getDisplayMetrics()));
-        typedArray.getDimension(3, 10);
+        textColor = typedArray.getColor(R.styleable.CustomHorizontalProgresStyle_progress_text_color, 0xFFD3D6DA);
+        textSize = (int) typedArray.getDimension(R.styleable.CustomHorizontalProgresStyle_progress_text_size, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getContext().getResources().getDisplayMetrics()));
+        typedArray.getDimension(R.styleable.CustomHorizontalProgresStyle_progress_text_offset, 10);
         // The TypedArray must be recycled only after the last read above.
         typedArray.recycle();
         textPaint.setTextSize(textSize);
@@ -90,8 +89,7 @@ public class CustomHorizontalProgresNoNum extends ProgressBar {
     }
 
     public static int dpToPx(Context context, float value) {
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics());
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics());
     }
 
     @Override
@@ -105,7 +103,7 @@ public class CustomHorizontalProgresNoNum extends ProgressBar {
         float rate = 1.0f * getProgress() / getMax();
         //计算出进度条的位置
         float progress = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) * rate;
-        int endX = (int) (getWidth() - getPaddingRight() );
+        int endX = getWidth() - getPaddingRight();
         roundPath.reset();
         roundPath.addRoundRect(new RectF(getPaddingLeft(), getPaddingTop() - trackHeight / 2, endX, trackHeight / 2), cornerRadii, Path.Direction.CW);
         // Clipping to this 15px-radius rounded rectangle gives both fills rounded outer ends, even

@@ -121,16 +121,16 @@ public class CutVideoFramesBlackgroundView extends LinearLayout {
 
 
 
-        frameImage0=(ImageView)rootView.findViewById(R.id.img0);
-        frameImage1=(ImageView)rootView.findViewById(R.id.img1);
-        frameImage2=(ImageView)rootView.findViewById(R.id.img2);
-        frameImage3=(ImageView)rootView.findViewById(R.id.img3);
-        frameImage4=(ImageView)rootView.findViewById(R.id.img4);
-        frameImage5=(ImageView)rootView.findViewById(R.id.img5);
-        frameImage6=(ImageView)rootView.findViewById(R.id.img6);
-        frameImage7=(ImageView)rootView.findViewById(R.id.img7);
-        frameImage8=(ImageView)rootView.findViewById(R.id.img8);
-        frameImage9=(ImageView)rootView.findViewById(R.id.img9);
+        frameImage0=rootView.findViewById(R.id.img0);
+        frameImage1=rootView.findViewById(R.id.img1);
+        frameImage2=rootView.findViewById(R.id.img2);
+        frameImage3=rootView.findViewById(R.id.img3);
+        frameImage4=rootView.findViewById(R.id.img4);
+        frameImage5=rootView.findViewById(R.id.img5);
+        frameImage6=rootView.findViewById(R.id.img6);
+        frameImage7=rootView.findViewById(R.id.img7);
+        frameImage8=rootView.findViewById(R.id.img8);
+        frameImage9=rootView.findViewById(R.id.img9);
 
 
         addView(rootView);
