@@ -127,9 +127,9 @@ public class AlbumsPhotoActivity extends AppCompatActivity implements LoaderMana
 
         mType = getIntent().getIntExtra("Type", 1);
 
-        img_back = (ImageView) findViewById(R.id.img_back);
-        mTxtName = (TextView) findViewById(R.id.mTxtName);
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        img_back = findViewById(R.id.img_back);
+        mTxtName = findViewById(R.id.mTxtName);
+        recycler = findViewById(R.id.recycler);
 
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -240,8 +240,7 @@ public class AlbumsPhotoActivity extends AppCompatActivity implements LoaderMana
      * Below M the permission is always treated as granted.
      */
     public boolean checkPermission() {
-        int currentapiVersion = Build.VERSION.SDK_INT;
-        if (currentapiVersion >= Build.VERSION_CODES.R) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(AlbumsPhotoActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     return true;

@@ -426,11 +426,11 @@ public class DrawingActivity extends BaseActivity {
 
             mSbSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     if (seekBar != null) {
                         // Progress becomes a fraction: 50 gives 0.5f. The seek bar's max sets the
                         // upper end, so a max of 100 gives 1.0f.
-                        DrawingBoardView.getBrushSettings().setSelectedBrushSize(((float) i) / 100f);
+                        DrawingBoardView.getBrushSettings().setSelectedBrushSize(progress / 100f);
                     }
 
                 }
@@ -452,11 +452,11 @@ public class DrawingActivity extends BaseActivity {
 
             mSbOpacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // Keeps the last picked RGB and replaces only the alpha. Progress 128 on white
                     // gives 0x80FFFFFF. Color.argb expects 0..255, so the seek bar range must stay
                     // inside that.
-                    mAlpha = ((SeekBar) Objects.requireNonNull(seekBar)).getProgress();
+                    mAlpha = Objects.requireNonNull(seekBar).getProgress();
                     DrawingBoardView.getBrushSettings().setColor(Color.argb(seekBar.getProgress(), Color.red(mBrushColor), Color.green(mBrushColor), Color.blue(mBrushColor)));
                 }
 
@@ -513,13 +513,13 @@ public class DrawingActivity extends BaseActivity {
             colorPickerDialog.getColorPickerView().setRenderer(colorPicker);
             colorPickerDialog.getColorPickerView().setDensity(12);
             // Live wheel changes are ignored. The brush changes only when OK is pressed.
-            OnColorSelectedListener abmbListener = new OnColorSelectedListener() {
+            OnColorSelectedListener liveColorListener = new OnColorSelectedListener() {
                 @Override
                 public void onColorSelected(int color) {
                 }
             };
 
-            colorPickerDialog.getColorPickerView().listeners.add(abmbListener);
+            colorPickerDialog.getColorPickerView().listeners.add(liveColorListener);
 
 
             String mOK = getResources().getString(R.string.ok);

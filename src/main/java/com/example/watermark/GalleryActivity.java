@@ -1,5 +1,7 @@
 package com.example.watermark;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -84,9 +86,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         CursorLoader cursorLoader = null;
         switch (id) {
             case 101:
-                String select;
                 String[] projection = {MediaStore.Video.Media.DATA};
-                select = null;
                 Uri videoCollection = null;
 
                 // On scoped-storage devices the collection is asked for by volume name; otherwise
@@ -98,7 +98,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
                 }
 
                 cursorLoader = new CursorLoader(GalleryActivity.this,
-                        videoCollection, projection, select, null, MediaStore.Video.Media.DATE_ADDED + " DESC");
+                        videoCollection, projection, null, null, MediaStore.Video.Media.DATE_ADDED + " DESC");
                 break;
         }
         return cursorLoader;
@@ -159,7 +159,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
                 albumAdapter = new AdFlowHost(this, m_FragmentImages_images, mType);
                 recycler.setAdapter(albumAdapter);
                 // GridLayoutManager with span 1 and orientation 1 (vertical), not reversed.
-                recycler.setLayoutManager(new GridLayoutManager(this, 1, 1, false));
+                recycler.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.VERTICAL, false));
             } else {
                 manageViews(recycler, View.GONE);
                 manageViews(lnrNoData, View.VISIBLE);
@@ -291,7 +291,7 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         // there. A result of 0 means permission granted.
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || androidx.core.content.ContextCompat.checkSelfPermission(this,
-                "android.permission.READ_EXTERNAL_STORAGE") == 0;
+                Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -358,11 +358,11 @@ public class GalleryActivity extends AppCompatActivity implements LoaderManager.
         // Defaults to 1 when the intent has no "Type" extra. The value is passed to the adapter.
         mType = getIntent().getIntExtra("Type", 1);
 
-        mProgressBar = (ProgressBar) findViewById(R.id.mProgressBar);
-        recycler = (RecyclerView) findViewById(R.id.recycler);
-        ivNoPhotos = (ImageView) findViewById(R.id.iv_no_photos);
-        tvNoData = (TextView) findViewById(R.id.tv_noData);
-        lnrNoData = (LinearLayout) findViewById(R.id.lnr_no_data);
+        mProgressBar = findViewById(R.id.mProgressBar);
+        recycler = findViewById(R.id.recycler);
+        ivNoPhotos = findViewById(R.id.iv_no_photos);
+        tvNoData = findViewById(R.id.tv_noData);
+        lnrNoData = findViewById(R.id.lnr_no_data);
 
         img_back = findViewById(R.id.img_back);
         img_back.setOnClickListener(new View.OnClickListener() {

@@ -33,7 +33,6 @@ import com.android.adshelper.ad.smallnative.FbSmallNativeUtils;
 import com.android.adshelper.ad.smallnative.SmallNativeHelper;
 import com.android.adshelper.outbrain.nativeads.OutbrainSmallNative;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.transition.Transition;
 import com.example.adapter.ShapeAdapter;
@@ -74,12 +73,12 @@ public class ShapeActivity extends BaseActivity implements ShapeAdapter.OnItemCl
     @Override
     public void initView(Bundle savedInstanceState) {
 
-        mRelSmallNativeAdview = (RelativeLayout)findViewById(R.id.mRelSmallNativeAdview);
-        FrameLayout mFlSmallNative = (FrameLayout)findViewById(R.id.mFlSmallNative);
-        LinearLayout mLLCustomAdsView = (LinearLayout)findViewById(R.id.mLLCustomAdsView);
-        ImageView mIvCustomview = (ImageView)findViewById(R.id.mIvCustomview);
-        TextView mTxtAd = (TextView)findViewById(R.id.mTxtAd);
-        MaterialButton mbtnNativeAds = (MaterialButton)findViewById(R.id.mbtnNativeAds);
+        mRelSmallNativeAdview = findViewById(R.id.mRelSmallNativeAdview);
+        FrameLayout mFlSmallNative = findViewById(R.id.mFlSmallNative);
+        LinearLayout mLLCustomAdsView = findViewById(R.id.mLLCustomAdsView);
+        ImageView mIvCustomview = findViewById(R.id.mIvCustomview);
+        TextView mTxtAd = findViewById(R.id.mTxtAd);
+        MaterialButton mbtnNativeAds = findViewById(R.id.mbtnNativeAds);
 
         // While the reward flag is set, the small native ad block stays hidden; otherwise the
         // network code picks which helper fills it.
@@ -136,7 +135,7 @@ public class ShapeActivity extends BaseActivity implements ShapeAdapter.OnItemCl
     @OnClick(R.id.mIVBack)
     public void onViewClicked() {
         // A result code of 0 equals RESULT_CANCELED, so the caller sees no shape chosen.
-        setResult(0);
+        setResult(Activity.RESULT_CANCELED);
         finish();
     }
 
@@ -174,8 +173,7 @@ public class ShapeActivity extends BaseActivity implements ShapeAdapter.OnItemCl
 
         };
 
-        RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable().load(Uri.parse(mShape));
-        requestBuilder.into(viewtarget);
+        requestManager.asDrawable().load(Uri.parse(mShape)).into(viewtarget);
     }
 
     /**
@@ -189,9 +187,9 @@ public class ShapeActivity extends BaseActivity implements ShapeAdapter.OnItemCl
             fileList = am.list(mShapeDir);
             if(fileList == null || fileList.length <= 0)
                 return null;
-            ArrayList<String> soundList = new ArrayList<>();
-            Collections.addAll(soundList, fileList);
-            return soundList;
+            ArrayList<String> shapeNames = new ArrayList<>();
+            Collections.addAll(shapeNames, fileList);
+            return shapeNames;
         } catch (IOException e) {
             return null;
         }

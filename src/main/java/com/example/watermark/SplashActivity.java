@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.format.DateUtils;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -48,11 +49,11 @@ public class SplashActivity extends BaseActivity {
         // Computed before any config loads so the ad decisions in the listener use it.
         AdsID.isShowRewardAds = getBooleanValueAfter24Hours(SplashActivity.this);
 
-        SharedPreferences prefs1 = getSharedPreferences(
+        SharedPreferences prefs = getSharedPreferences(
                 "ToonAppPrefrence", MODE_PRIVATE);
         // True until something stores false under this key, which sends the first launch to the
         // privacy screen.
-        isInstall = prefs1.getBoolean("isInstall_First", true);
+        isInstall = prefs.getBoolean("isInstall_First", true);
 
         if (AdsHelper.isNetworkAvailable(this)) {
             RemoteHelper.loadConfig(SplashActivity.this, configListner);
@@ -76,7 +77,7 @@ public class SplashActivity extends BaseActivity {
         long savedTime = sharedPreferencesUtil.getLong("RewardvideoTime", 0);
         long currentTime = System.currentTimeMillis();
 
-        if ((currentTime - savedTime) >= 86400000) {
+        if ((currentTime - savedTime) >= DateUtils.DAY_IN_MILLIS) {
             sharedPreferencesUtil.setBoolean(AdsID.isShowRewardVideoAdsPrekey, false);
             return false;
         }
