@@ -40,26 +40,26 @@ public class AlbumPhotoAdapter extends RecyclerView.Adapter
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        PhotoViewHolder holder2 = (PhotoViewHolder) holder;
+        PhotoViewHolder photoHolder = (PhotoViewHolder) holder;
         try {
             String monitorPath = this.paths.get(position);
             // Thumbnail height is screen width divided by 2.5, e.g. a 1080 px wide screen gives
             // 432 px tall cells; width fills the parent.
-            float widthDiv = ((float) context.getResources().getDisplayMetrics().widthPixels) / 2.5f;
-            holder2.imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, (int) widthDiv));
+            float widthDiv = context.getResources().getDisplayMetrics().widthPixels / 2.5f;
+            photoHolder.imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) widthDiv));
             if (monitorPath != null) {
                 // Blank paths and the literal text "null" get no image load (a recycled cell is
                 // cleared), but the click listener below is still attached.
                 if ((!monitorPath.trim().isEmpty()) && (!monitorPath.equalsIgnoreCase("null"))) {
-                    ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(monitorPath).placeholder(R.drawable.ic_image_thumb)).error(R.drawable.ic_image_thumb)).thumbnail(0.1f).into(holder2.imageView);
+                    com.bumptech.glide.Glide.with(context).load(monitorPath).placeholder(R.drawable.ic_image_thumb).error(R.drawable.ic_image_thumb).thumbnail(0.1f).into(photoHolder.imageView);
                 } else {
-                    com.bumptech.glide.Glide.with(context).clear(holder2.imageView);
+                    com.bumptech.glide.Glide.with(context).clear(photoHolder.imageView);
                 }
-                holder2.imageView.setOnClickListener(new AdClickListener(AlbumPhotoAdapter.this, position));
+                photoHolder.imageView.setOnClickListener(new AdClickListener(AlbumPhotoAdapter.this, position));
             } else {
                 // A null path leaves the cell empty and without the previous item's click.
-                com.bumptech.glide.Glide.with(context).clear(holder2.imageView);
-                holder2.imageView.setOnClickListener(null);
+                com.bumptech.glide.Glide.with(context).clear(photoHolder.imageView);
+                photoHolder.imageView.setOnClickListener(null);
             }
         }catch (Exception e)
         {
@@ -88,7 +88,7 @@ public class AlbumPhotoAdapter extends RecyclerView.Adapter
     /**
      * The third list argument is not stored.
      */
-    public AlbumPhotoAdapter(Context context, ArrayList<String> paths, ArrayList<String> paths1, int type)
+    public AlbumPhotoAdapter(Context context, ArrayList<String> paths, ArrayList<String> filePaths, int type)
     {
         this.context = context;
         this.paths = paths;

@@ -50,52 +50,50 @@ public class ColorAdapter extends Adapter {
         this.listener = listener;
         int i = 0;
         while (true) {
-            String[] strArr = this.colorStrings;
-            if (i >= strArr.length) {
+            String[] hexStrings = this.colorStrings;
+            if (i >= hexStrings.length) {
                 return;
             }
 
-            this.colors.add(Color.parseColor(strArr[i]));
+            this.colors.add(Color.parseColor(hexStrings[i]));
             i++;
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_color_recyclerview, null);
-        ColorViewHolder colorViewHolder = new ColorViewHolder(viewInflate);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_color_recyclerview, null);
+        ColorViewHolder colorViewHolder = new ColorViewHolder(itemView);
         // One listener per created view, so recycled views keep the same handler.
-        viewInflate.setOnClickListener(new ItemClickListener(this));
+        itemView.setOnClickListener(new ItemClickListener(this));
         return colorViewHolder;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ColorViewHolder holder = (ColorViewHolder) viewHolder;
         // Position 0 holds the wheel, so the color list is read with an offset of one.
-        if (i == 0) {
+        if (position == 0) {
             // first item opens the custom color wheel
             holder.colorView.setBackgroundResource(R.drawable.ic_color_wheel);
         } else {
             // For example position 3 shows colors[2].
-            int colorIndex = i - 1;
+            int colorIndex = position - 1;
             this.colors.get(colorIndex).intValue();
-            int defaultIndex = ColorViewHolder.DEFAULT_INDEX;
             Objects.requireNonNull(holder);
-            int color = this.colors.get(colorIndex).intValue();
+            int color = this.colors.get(colorIndex);
             GradientDrawable drawable = new GradientDrawable();
             drawable.setColor(color);
             drawable.setShape(GradientDrawable.OVAL);
             holder.colorView.setBackground(drawable);
         }
         // Only the cell whose position equals selectedIndex shows the selection marker.
-        holder.selectView.setVisibility(i == selectedIndex ? View.VISIBLE : View.GONE);
+        holder.selectView.setVisibility(position == selectedIndex ? View.VISIBLE : View.GONE);
     }
 
 
     public static class ColorViewHolder extends RecyclerView.ViewHolder {
-        public static final int DEFAULT_INDEX =
-                + 0 ;
+        public static final int DEFAULT_INDEX = 0;
         public ImageView colorView,selectView;
 
         public ColorViewHolder(View view) {

@@ -25,7 +25,7 @@ public class ItemClickListener implements View.OnClickListener {
         } else {
             // A view no longer bound to a holder yields -1, which is still passed to the listener
             // and stored as the selection.
-            position = -1;
+            position = RecyclerView.NO_POSITION;
         }
 
         adapter.recyclerView.findViewHolderForLayoutPosition(adapter.selectedIndex);
