@@ -30,18 +30,18 @@ public final class PassiveApiCallback extends AdHost.ResponseHandler {
         if (response != null) {
             try {
                 Object json = new JSONTokener(response).nextValue();
-                JSONObject jaData = new JSONObject();
+                JSONObject statsEntry = new JSONObject();
                 // A bid that is null or not numeric throws here, before the stats entry is added
                 // and before parsing.
-                jaData.put("b", Double.parseDouble(adRecord.bid));
-                jaData.put("rb", Double.parseDouble(adRecord.realBid));
-                jaData.put("a", adRecord.adId);
+                statsEntry.put("b", Double.parseDouble(adRecord.bid));
+                statsEntry.put("rb", Double.parseDouble(adRecord.realBid));
+                statsEntry.put("a", adRecord.adId);
                 // Elapsed time is measured from the moment this callback was created, not from
                 // when the response came back.
-                jaData.put("t", System.currentTimeMillis() - startTime);
+                statsEntry.put("t", System.currentTimeMillis() - startTime);
                 // The stats entry is added before the response shape is checked, so every non-null
                 // response is counted, even one that is neither an object nor an array.
-                AdMediation.mediationStats.add(jaData);
+                AdMediation.mediationStats.add(statsEntry);
                 if (json instanceof JSONObject) {
                     JSONObject activeAds = new JSONObject(response);
                     adRecord.responseTime = System.currentTimeMillis() - startTime;

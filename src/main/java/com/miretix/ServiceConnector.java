@@ -19,12 +19,12 @@ public final class ServiceConnector {
     /**
      * Callback which receives the connection result.
      */
-    public interface Callback2 {
+    public interface Callback {
         /** Gets the label the service answered, or the error; exactly one of them is null. */
         void onResult(Label label, Exception error);
     }
 
-    public Callback2 callback;
+    public Callback callback;
 
     /**
      * Holds a label string.
@@ -45,18 +45,16 @@ public final class ServiceConnector {
     }
 
 
-    public final void connect(final Context context, Callback2 callback) {
+    public final void connect(final Context context, Callback callback) {
         try {
             // The handler is bound to the main looper so results posted from the worker thread
             // reach the callback on the UI thread.
             handler = new Handler(Looper.getMainLooper());
             this.callback = callback;
 
-            final boolean isnull = context == null;
-
             // A null context is reported back asynchronously through the handler, the same path as
             // a success, instead of throwing to the caller.
-            if (isnull) {
+            if (context == null) {
                 final Exception error = new Exception("d - Error: context null");
                 handler.post(new ConnectErrorTask(this, error, 4));
                 return;

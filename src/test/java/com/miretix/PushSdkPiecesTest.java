@@ -114,7 +114,7 @@ public class PushSdkPiecesTest {
         assertTrue(logged("AdMediation", "onAdFailed ad7 " + AdMediation.fallbackFor(ad)));
     }
 
-    static class Recorder implements ServiceConnector.Callback2 {
+    static class Recorder implements ServiceConnector.Callback {
         ServiceConnector.Label label;
         Exception error;
         boolean onMainThread;

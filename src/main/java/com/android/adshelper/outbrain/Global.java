@@ -25,18 +25,18 @@ public class Global {
 
     // Widget id for the given country type
     public static String getWidgetId(int countryType) {
-        String WidgetId;
+        String widgetId;
         switch (countryType) {
             case 1:
-                WidgetId = WidgetIds.countryType1;
+                widgetId = WidgetIds.countryType1;
                 break;
             case 2:
-                WidgetId = WidgetIds.countryType2;
+                widgetId = WidgetIds.countryType2;
                 break;
             default:
-                WidgetId = WidgetIds.otherCountryTypes;
+                widgetId = WidgetIds.otherCountryTypes;
         }
-        return WidgetId;
+        return widgetId;
     }
 
     //api Key

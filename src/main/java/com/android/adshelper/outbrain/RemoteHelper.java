@@ -40,26 +40,25 @@ public class RemoteHelper {
 
 			adsIDPrefManager = new SharedPreferencesUtil(context);
 
-			final FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+			final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 			HashMap<String, Object> defaultValues = new HashMap<>();
 			// An empty default means the counter is left unchanged unless the server sends a
 			// value.
 			defaultValues.put(RemoteHelper.OB_AD_INTER_CONTER, "");
 
-			FirebaseRemoteConfigSettings.Builder mConfigSettings_2 = new FirebaseRemoteConfigSettings.Builder();
+			FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
 
 
 				// Fetch interval and timeout are set very short so new values arrive almost at
 				// once.
-				mConfigSettings_2.setMinimumFetchIntervalInSeconds(1L);
-				mConfigSettings_2.setFetchTimeoutInSeconds(5L);
+				settingsBuilder.setMinimumFetchIntervalInSeconds(1L);
+				settingsBuilder.setFetchTimeoutInSeconds(5L);
 
-			FirebaseRemoteConfigSettings mConfigSettings = mConfigSettings_2.build();
 			// Settings are applied on the config executor before defaults are set and the fetch
 			// starts.
-			mFirebaseRemoteConfig.setConfigSettingsAsync(mConfigSettings);
-			mFirebaseRemoteConfig.setDefaultsAsync(defaultValues);
-			mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
+			remoteConfig.setConfigSettingsAsync(settingsBuilder.build());
+			remoteConfig.setDefaultsAsync(defaultValues);
+			remoteConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
 
 				@Override
 				public void onComplete(Task<Boolean> task) {
@@ -67,8 +66,8 @@ public class RemoteHelper {
 					if(task.isSuccessful())
 					{
 
-						boolean isOutbrainAdsShow = mFirebaseRemoteConfig.getBoolean(OB_ADS_SHOW);
-						String ob_ad_inter_conter = mFirebaseRemoteConfig.getString(OB_AD_INTER_CONTER);
+						boolean isOutbrainAdsShow = remoteConfig.getBoolean(OB_ADS_SHOW);
+						String ob_ad_inter_conter = remoteConfig.getString(OB_AD_INTER_CONTER);
 
 						AdsID.isOutbrain_AdsShow = isOutbrainAdsShow;
 						// An empty string is skipped; a non-numeric value makes parseInt throw.

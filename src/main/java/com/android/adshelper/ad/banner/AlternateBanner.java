@@ -12,12 +12,12 @@ import com.android.adshelper.AdsID;
  * AdsID to pick the next network on each call.
  */
 public class AlternateBanner {
-    public static void checkAdsStatus(int i, Context activity, FrameLayout cont) {
+    public static void checkAdsStatus(int adsValue, Context activity, FrameLayout cont) {
         if (AdsHelper.isNetworkAvailable(activity)) {
-            // With all three IDs set, the caller's i picks the network: 1 is FB, 2 is custom, any
+            // With all three IDs set, the caller's adsValue picks the network: 1 is FB, 2 is custom, any
             // other value (0 included) is AdMob.
             if (!AdsHelper.isEmptyStr(AdsID.Admob_Banner) && !AdsHelper.isEmptyStr(AdsID.FB_banner) && !AdsHelper.isEmptyStr(AdsID.Custom_Banner)) {
-                switch (i) {
+                switch (adsValue) {
                     case 1:
                         FBBannerHelper.showBannerAd(activity, cont);
                         break;

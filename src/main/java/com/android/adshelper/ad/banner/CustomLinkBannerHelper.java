@@ -45,11 +45,11 @@ public class CustomLinkBannerHelper {
                 @Override
                 public void onClick(View v) {
                     mFlBanner.setBackgroundResource(images[rand.nextInt(images.length)]);
-                    final Intent callIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AdsID.mLinkads));
+                    final Intent linkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AdsID.mLinkads));
                     // Only starts the link if some app can handle it, avoiding
                     // ActivityNotFoundException.
-                    if (callIntent.resolveActivity(activity.getPackageManager()) != null) {
-                        activity.startActivity(callIntent);
+                    if (linkIntent.resolveActivity(activity.getPackageManager()) != null) {
+                        activity.startActivity(linkIntent);
                     }
 
                     // Set even when no activity resolved, so the next resume is treated as a

@@ -16,21 +16,21 @@ public class AlternateBigNative {
      * Rotates the big native slot between AdMob, FB and a custom link ad, using shared static
      * state in AdsID.
      */
-    public static void checkAdsStatus(int i, Context context, FrameLayout cont, LinearLayout adlayout, ImageView img, MaterialButton closeBtn, TextView txtad) {
+    public static void checkAdsStatus(int adsValue, Context context, FrameLayout cont, LinearLayout adlayout, ImageView img, MaterialButton adButton, TextView txtad) {
         if (AdsHelper.isNetworkAvailable(context)) {
-            // With all three IDs set, i chooses the network: 1 is FB, 2 is custom, anything else
+            // With all three IDs set, adsValue chooses the network: 1 is FB, 2 is custom, anything else
             // is AdMob.
             if (!AdsHelper.isEmptyStr(AdsID.Admob_BgNative) && !AdsHelper.isEmptyStr(AdsID.FB_BgNative) && !AdsHelper.isEmptyStr(AdsID.Custom_Big_Native)) {
-                switch (i) {
+                switch (adsValue) {
                     case 1:
-                        FbNativeAds.showFBBigNativeOther(context, cont, adlayout, img, closeBtn, txtad);
+                        FbNativeAds.showFBBigNativeOther(context, cont, adlayout, img, adButton, txtad);
                         break;
                     case 2:
-                        CustomLinkBgNativeHelper.showCustomLinkBigNativeAd(context, cont, adlayout, img, closeBtn, txtad);
+                        CustomLinkBgNativeHelper.showCustomLinkBigNativeAd(context, cont, adlayout, img, adButton, txtad);
                         break;
 
                     default:
-                        BigNativeHelper.showBgNativeAd(context, cont, adlayout, img, closeBtn, txtad);
+                        BigNativeHelper.showBgNativeAd(context, cont, adlayout, img, adButton, txtad);
                         break;
                 }
                 // Advances the shared counter through 0, 1, 2 and back to 0 so callers passing
@@ -45,31 +45,31 @@ public class AlternateBigNative {
                 // two, nothing is shown and the views keep their state.
                 if (!AdsHelper.isEmptyStr(AdsID.Admob_BgNative) && !AdsHelper.isEmptyStr(AdsID.FB_BgNative)) {
                     if (AdsID.bgnativead) {
-                        BigNativeHelper.showBgNativeAd(context, cont, adlayout, img, closeBtn, txtad);
+                        BigNativeHelper.showBgNativeAd(context, cont, adlayout, img, adButton, txtad);
                         AdsID.bgnativead = false;
                         // Returns early so the flag cleared just above is not overwritten by the
                         // assignment after the if.
                         return;
                     } else {
-                        FbNativeAds.showFBBigNativeOther(context, cont, adlayout, img, closeBtn, txtad);
+                        FbNativeAds.showFBBigNativeOther(context, cont, adlayout, img, adButton, txtad);
                     }
                     AdsID.bgnativead = true;
                 } else if (!AdsHelper.isEmptyStr(AdsID.Admob_BgNative) && !AdsHelper.isEmptyStr(AdsID.Custom_Big_Native)) {
                     if (AdsID.bgnativead) {
-                        BigNativeHelper.showBgNativeAd(context, cont, adlayout, img, closeBtn, txtad);
+                        BigNativeHelper.showBgNativeAd(context, cont, adlayout, img, adButton, txtad);
                         AdsID.bgnativead = false;
                         return;
                     } else {
-                        CustomLinkBgNativeHelper.showCustomLinkBigNativeAd(context, cont, adlayout, img, closeBtn, txtad);
+                        CustomLinkBgNativeHelper.showCustomLinkBigNativeAd(context, cont, adlayout, img, adButton, txtad);
                     }
                     AdsID.bgnativead = true;
                 } else if (!AdsHelper.isEmptyStr(AdsID.FB_BgNative) && !AdsHelper.isEmptyStr(AdsID.Custom_Big_Native)) {
                     if (AdsID.bgnativead) {
-                        FbNativeAds.showFBBigNativeOther(context, cont, adlayout, img, closeBtn, txtad);
+                        FbNativeAds.showFBBigNativeOther(context, cont, adlayout, img, adButton, txtad);
                         AdsID.bgnativead = false;
                         return;
                     } else {
-                        CustomLinkBgNativeHelper.showCustomLinkBigNativeAd(context, cont, adlayout, img, closeBtn, txtad);
+                        CustomLinkBgNativeHelper.showCustomLinkBigNativeAd(context, cont, adlayout, img, adButton, txtad);
                     }
                     AdsID.bgnativead = true;
                 }

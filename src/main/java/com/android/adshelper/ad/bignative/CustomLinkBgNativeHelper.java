@@ -45,21 +45,21 @@ public class CustomLinkBgNativeHelper {
      * Shows a custom big native ad: hides the placeholder, shows adlayout, and routes clicks on
      * the button or the whole layout to the custom link.
      */
-    public static void showCustomLinkBigNativeAd(final Context activity, FrameLayout adplaceholder, LinearLayout adlayout, ImageView img, MaterialButton closeBtn, TextView txtad) {
+    public static void showCustomLinkBigNativeAd(final Context activity, FrameLayout adplaceholder, LinearLayout adlayout, ImageView img, MaterialButton adButton, TextView txtad) {
         if (AdsHelper.isNetworkAvailable(activity)) {
             try {
 
                 adplaceholder.setVisibility(View.GONE);
                 adlayout.setVisibility(View.VISIBLE);
                 if (!AdsHelper.isEmptyStr(AdsID.mAdBtnTxt)) {
-                    closeBtn.setText(AdsID.mAdBtnTxt);
+                    adButton.setText(AdsID.mAdBtnTxt);
                 }
                 if (!AdsHelper.isEmptyStr(AdsID.mAdBtnColor)) {
                     // Only strings starting with "#" are tried; parseColor throws on bad hex,
                     // which is caught so the default tint stays.
                     if (AdsID.mAdBtnColor.startsWith("#")) {
                         try {
-                            closeBtn.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdsID.mAdBtnColor)));
+                            adButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdsID.mAdBtnColor)));
                             txtad.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdsID.mAdBtnColor)));
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -74,7 +74,7 @@ public class CustomLinkBgNativeHelper {
                 } else {
                     img.setBackgroundResource(R.drawable.big_native_1);
                 }
-                closeBtn.setOnClickListener(new View.OnClickListener() {
+                adButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         getNativeAdsclick(activity);

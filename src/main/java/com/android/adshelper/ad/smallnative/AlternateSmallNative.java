@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 
 public class AlternateSmallNative {
 
-    public static void checkAdsStatus(int type_of_link, Context context, FrameLayout adFrame, LinearLayout layout1, ImageView mIvCustomview, MaterialButton mbtnNativeAds, TextView mTxtAd) {
+    public static void checkAdsStatus(int type_of_link, Context context, FrameLayout adFrame, LinearLayout customAdLayout, ImageView mIvCustomview, MaterialButton mbtnNativeAds, TextView mTxtAd) {
         if (AdsHelper.isNetworkAvailable(context)) {
             // This branch runs only when at least one of the three IDs is empty; with all three
             // set, the switch below picks the source by type_of_link instead.
@@ -23,26 +23,26 @@ public class AlternateSmallNative {
                 // preferred when it is present.
                 if (!AdsHelper.isEmptyStr(AdsID.Admob_SmallNative) && !AdsHelper.isEmptyStr(AdsID.FB_smallNative)) {
                     if (AdsID.smallnativead) {
-                        SmallNativeHelper.showSmallNativeAd(context, adFrame, layout1, mIvCustomview, mbtnNativeAds, mTxtAd);
+                        SmallNativeHelper.showSmallNativeAd(context, adFrame, customAdLayout, mIvCustomview, mbtnNativeAds, mTxtAd);
                         AdsID.smallnativead = false;
                     } else {
-                        FbSmallNativeUtils.showFBSmallNativeOther(context, adFrame, layout1, mIvCustomview, mbtnNativeAds, mTxtAd);
+                        FbSmallNativeUtils.showFBSmallNativeOther(context, adFrame, customAdLayout, mIvCustomview, mbtnNativeAds, mTxtAd);
                         AdsID.smallnativead = true;
                     }
                 } else if (!AdsHelper.isEmptyStr(AdsID.Admob_SmallNative) && !AdsHelper.isEmptyStr(AdsID.Custom_Small_Native)) {
                     if (AdsID.smallnativead) {
-                        SmallNativeHelper.showSmallNativeAd(context, adFrame, layout1, mIvCustomview, mbtnNativeAds, mTxtAd);
+                        SmallNativeHelper.showSmallNativeAd(context, adFrame, customAdLayout, mIvCustomview, mbtnNativeAds, mTxtAd);
                         AdsID.smallnativead = false;
                     } else {
-                        CustomLinkSmallNativeHelper.showCustomLinkSmallNativeAd(context, adFrame, layout1, mIvCustomview, mbtnNativeAds, mTxtAd);
+                        CustomLinkSmallNativeHelper.showCustomLinkSmallNativeAd(context, adFrame, customAdLayout, mIvCustomview, mbtnNativeAds, mTxtAd);
                         AdsID.smallnativead = true;
                     }
                 } else if (!AdsHelper.isEmptyStr(AdsID.FB_smallNative) && !AdsHelper.isEmptyStr(AdsID.Custom_Small_Native)) {
                     if (AdsID.smallnativead) {
-                        FbSmallNativeUtils.showFBSmallNativeOther(context, adFrame, layout1, mIvCustomview, mbtnNativeAds, mTxtAd);
+                        FbSmallNativeUtils.showFBSmallNativeOther(context, adFrame, customAdLayout, mIvCustomview, mbtnNativeAds, mTxtAd);
                         AdsID.smallnativead = false;
                     } else {
-                        CustomLinkSmallNativeHelper.showCustomLinkSmallNativeAd(context, adFrame, layout1, mIvCustomview, mbtnNativeAds, mTxtAd);
+                        CustomLinkSmallNativeHelper.showCustomLinkSmallNativeAd(context, adFrame, customAdLayout, mIvCustomview, mbtnNativeAds, mTxtAd);
                         AdsID.smallnativead = true;
                     }
                 }
@@ -50,16 +50,16 @@ public class AlternateSmallNative {
                 // Any type_of_link outside 0 to 2 falls back to AdMob.
                 switch (type_of_link) {
                     case 0:
-                        SmallNativeHelper.showSmallNativeAd(context, adFrame, layout1, mIvCustomview, mbtnNativeAds, mTxtAd);
+                        SmallNativeHelper.showSmallNativeAd(context, adFrame, customAdLayout, mIvCustomview, mbtnNativeAds, mTxtAd);
                         break;
                     case 1:
-                        FbSmallNativeUtils.showFBSmallNativeOther(context, adFrame, layout1, mIvCustomview, mbtnNativeAds, mTxtAd);
+                        FbSmallNativeUtils.showFBSmallNativeOther(context, adFrame, customAdLayout, mIvCustomview, mbtnNativeAds, mTxtAd);
                         break;
                     case 2:
-                        CustomLinkSmallNativeHelper.showCustomLinkSmallNativeAd(context, adFrame, layout1, mIvCustomview, mbtnNativeAds, mTxtAd);
+                        CustomLinkSmallNativeHelper.showCustomLinkSmallNativeAd(context, adFrame, customAdLayout, mIvCustomview, mbtnNativeAds, mTxtAd);
                         break;
                     default:
-                        SmallNativeHelper.showSmallNativeAd(context, adFrame, layout1, mIvCustomview, mbtnNativeAds, mTxtAd);
+                        SmallNativeHelper.showSmallNativeAd(context, adFrame, customAdLayout, mIvCustomview, mbtnNativeAds, mTxtAd);
                         break;
                 }
                 // Cycles adsValueSmallNative through 0, 1, 2, 0; it is advanced here but not read

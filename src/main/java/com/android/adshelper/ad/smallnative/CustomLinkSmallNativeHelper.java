@@ -71,8 +71,8 @@ public class CustomLinkSmallNativeHelper {
                     mTxtAd.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnColor())));
                     mbtnNativeAds.setText(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnText());
                     mbtnNativeAds.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnColor())));
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 sharedPreferencesUtil.setInt(AdsID.SmallNativeCustomPreKey, AdsID.mSmallCustomNativecurrentIndex);
             }
@@ -81,15 +81,15 @@ public class CustomLinkSmallNativeHelper {
     }
 
     /**
-     * Shows the in-house ad in layout1 in place of the network ad frame, and moves one step
+     * Shows the in-house ad in customAdLayout in place of the network ad frame, and moves one step
      * forward in the rotation on each show.
      */
-    public static void showCustomLinkSmallNativeAd(Context context, FrameLayout adFrame, LinearLayout layout1, ImageView mIvCustomview, MaterialButton mbtnNativeAds, TextView mTxtAd) {
+    public static void showCustomLinkSmallNativeAd(Context context, FrameLayout adFrame, LinearLayout customAdLayout, ImageView mIvCustomview, MaterialButton mbtnNativeAds, TextView mTxtAd) {
 
         if (AdsHelper.isNetworkAvailable(context)) {
             try {
                 adFrame.setVisibility(View.GONE);
-                layout1.setVisibility(View.VISIBLE);
+                customAdLayout.setVisibility(View.VISIBLE);
                 sharedPreferencesUtil = new SharedPreferencesUtil(context);
                 // Restores the last saved position, which then advances before display, so each
                 // show presents the next entry and not the one seen before.
@@ -105,8 +105,8 @@ public class CustomLinkSmallNativeHelper {
                     try {
                         mbtnNativeAds.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdsID.mAdBtnColor)));
                         mTxtAd.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdsID.mAdBtnColor)));
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
 
@@ -131,8 +131,8 @@ public class CustomLinkSmallNativeHelper {
                         mTxtAd.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnColor())));
                         mbtnNativeAds.setText(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnText());
                         mbtnNativeAds.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdsID.mserverCustomImages.get(AdsID.mSmallCustomNativecurrentIndex).getBtnColor())));
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     sharedPreferencesUtil.setInt(AdsID.SmallNativeCustomPreKey, AdsID.mSmallCustomNativecurrentIndex);
                     Log.e("sharedPreferencesUtil", " save " + AdsID.mSmallCustomNativecurrentIndex);
@@ -150,7 +150,7 @@ public class CustomLinkSmallNativeHelper {
                     }
                 });
 
-                layout1.setOnClickListener(new View.OnClickListener() {
+                customAdLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         getNativeAdsclick(context, mIvCustomview, mbtnNativeAds, mTxtAd);
@@ -163,7 +163,7 @@ public class CustomLinkSmallNativeHelper {
             }
         } else {
             adFrame.setVisibility(View.GONE);
-            layout1.setVisibility(View.GONE);
+            customAdLayout.setVisibility(View.GONE);
         }
     }
 

@@ -34,11 +34,11 @@ public class MiddleHelperOutbrain {
      * fails the cast.
      */
     private void showObInterad(){
-        AppCompatActivity AppCompatActivity = (AppCompatActivity) mContext;
+        AppCompatActivity activity = (AppCompatActivity) mContext;
         // The dialog is only shown when the fragment manager's state is not saved; otherwise the
         // listener is closed at once so the caller never waits.
-        if (!AppCompatActivity.getSupportFragmentManager().isStateSaved()){
-            OutbrainInterDialog.show((AppCompatActivity) mContext, new OutbrainInterDialog.OnDismissListener() {
+        if (!activity.getSupportFragmentManager().isStateSaved()){
+            OutbrainInterDialog.show(activity, new OutbrainInterDialog.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     myAdListner.onAdclosed();

@@ -133,14 +133,14 @@ public class OutbrainInterDialog extends androidx.fragment.app.DialogFragment {
                                 // throws JSONException, which aborts the whole loop and leaves
                                 // later entries unread.
                                 for (int i = 0; i < docArray.length(); i++) {
-                                    String url = docArray.getJSONObject(i).getJSONObject("thumbnail").getString("url");
+                                    String thumbnailUrl = docArray.getJSONObject(i).getJSONObject("thumbnail").getString("url");
                                     Documents documents = new Documents(
                                             docArray.getJSONObject(i).getString("source_name"),
                                             docArray.getJSONObject(i).getString("content"),
                                             docArray.getJSONObject(i).getString("url"),
                                             docArray.getJSONObject(i).getString("orig_url"),
                                             docArray.getJSONObject(i).getString("adv_name"),
-                                            url);
+                                            thumbnailUrl);
                                     documentsList.add(documents);
                                 }
 
@@ -252,7 +252,7 @@ public class OutbrainInterDialog extends androidx.fragment.app.DialogFragment {
 
         // mActivity is captured here and used later from network callbacks; loadAd depends on it,
         // so it must be set before the call below.
-        mActivity = (Activity) getActivity();
+        mActivity = getActivity();
         mIv_Close = view.findViewById(R.id.mIv_Close);
         mLl_Loading = view.findViewById(R.id.mLl_Loading);
         title = view.findViewById(R.id.mTxt_TitleAds);
