@@ -15,12 +15,12 @@ import com.example.watermark.R;
 public class CustomHorizontalProgresNoNum extends ProgressBar {
     public Paint textPaint = new Paint();
     //进度条高度
-    public int trackHeight;
-    public int progressHeight;
+    public int reachedHeight;
+    public int unreachedHeight;
     //已完成部分的颜色
-    public int trackColor;
+    public int reachedColor;
     //未完成部分的颜色
-    public int progressColor;
+    public int unreachedColor;
     //文字的大小
     public int textSize;
     //文字的颜色
@@ -32,15 +32,15 @@ public class CustomHorizontalProgresNoNum extends ProgressBar {
         super(context, attrs, 0);
         // Attributes are read from the CustomHorizontalProgresStyle styleable.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CustomHorizontalProgresStyle);
-        progressColor = typedArray.getColor(R.styleable.CustomHorizontalProgresStyle_progress_unreached_color,
+        unreachedColor = typedArray.getColor(R.styleable.CustomHorizontalProgresStyle_progress_unreached_color,
                 getResources().getColor(R.color.lightprimary));
-        trackColor = typedArray.getColor(R.styleable.CustomHorizontalProgresStyle_progress_reached_color,
+        reachedColor = typedArray.getColor(R.styleable.CustomHorizontalProgresStyle_progress_reached_color,
                 getResources().getColor(R.color.Card1));
         // The default heights are 10dp converted to pixels, and the result is truncated to whole
         // pixels.
-        trackHeight = (int) typedArray.getDimension(R.styleable.CustomHorizontalProgresStyle_progress_reached_height,
+        reachedHeight = (int) typedArray.getDimension(R.styleable.CustomHorizontalProgresStyle_progress_reached_height,
                 dpToPx(getContext(), 10));
-        progressHeight = (int) typedArray.getDimension(R.styleable.CustomHorizontalProgresStyle_progress_unreached_height,
+        unreachedHeight = (int) typedArray.getDimension(R.styleable.CustomHorizontalProgresStyle_progress_unreached_height,
                 dpToPx(getContext(), 10));
         textColor = typedArray.getColor(R.styleable.CustomHorizontalProgresStyle_progress_text_color, 0xFFD3D6DA);
         textSize = (int) typedArray.getDimension(R.styleable.CustomHorizontalProgresStyle_progress_text_size, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getContext().getResources().getDisplayMetrics()));
@@ -77,7 +77,7 @@ public class CustomHorizontalProgresNoNum extends ProgressBar {
             // The height must fit the text line and the thicker of the two bars, plus vertical
             // padding.
             int exceptHeight = (int) (textPaint.descent() - textPaint.ascent());
-            exceptHeight = Math.max(exceptHeight, Math.max(trackHeight, progressHeight));
+            exceptHeight = Math.max(exceptHeight, Math.max(reachedHeight, unreachedHeight));
             resultHeight = exceptHeight + getPaddingTop() + getPaddingBottom();
             if (modeHeight == MeasureSpec.AT_MOST) {
                 resultHeight = Math.min(resultHeight, sizeHeight);
@@ -105,23 +105,23 @@ public class CustomHorizontalProgresNoNum extends ProgressBar {
         float progress = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) * rate;
         int endX = getWidth() - getPaddingRight();
         roundPath.reset();
-        roundPath.addRoundRect(new RectF(getPaddingLeft(), getPaddingTop() - trackHeight / 2, endX, trackHeight / 2), cornerRadii, Path.Direction.CW);
+        roundPath.addRoundRect(new RectF(getPaddingLeft(), getPaddingTop() - reachedHeight / 2, endX, reachedHeight / 2), cornerRadii, Path.Direction.CW);
         // Clipping to this 15px-radius rounded rectangle gives both fills rounded outer ends, even
         // though they are drawn with square corners.
         canvas.clipPath(roundPath);
         //绘制已完成的地方
-        textPaint.setColor(trackColor);
-        textPaint.setStrokeWidth(trackHeight);
-        // The part from the left edge up to the progress point is painted in trackColor.
-        canvas.drawRoundRect(new RectF(getPaddingLeft(), getPaddingTop() - trackHeight / 2, (int) (progress), trackHeight / 2), 0, 0, textPaint);
+        textPaint.setColor(reachedColor);
+        textPaint.setStrokeWidth(reachedHeight);
+        // The part from the left edge up to the progress point is painted in reachedColor.
+        canvas.drawRoundRect(new RectF(getPaddingLeft(), getPaddingTop() - reachedHeight / 2, (int) (progress), reachedHeight / 2), 0, 0, textPaint);
         // The remainder is drawn only when progress has not reached the right end.
         if (progress < endX) {
             //绘制未完成的地方
-            textPaint.setColor(progressColor);
-            textPaint.setStrokeWidth(progressHeight);
+            textPaint.setColor(unreachedColor);
+            textPaint.setStrokeWidth(unreachedHeight);
             // The remainder starts 15px before the progress point, so it overlaps the first fill
             // and leaves no gap at the boundary.
-            canvas.drawRoundRect(new RectF(progress - 15, getPaddingTop() - progressHeight / 2, endX, progressHeight / 2), 0, 0, textPaint);
+            canvas.drawRoundRect(new RectF(progress - 15, getPaddingTop() - unreachedHeight / 2, endX, unreachedHeight / 2), 0, 0, textPaint);
         }
         canvas.restore();
     }
