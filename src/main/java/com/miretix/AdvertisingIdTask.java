@@ -13,7 +13,7 @@ public final class AdvertisingIdTask implements Runnable {
     private final ServiceConnector connector;
     private final Context context;
 
-    public AdvertisingIdTask(ServiceConnector connector, Context context, int kind) {
+    public AdvertisingIdTask(ServiceConnector connector, Context context) {
         this.connector = connector;
         this.context = context;
     }
@@ -55,7 +55,7 @@ public final class AdvertisingIdTask implements Runnable {
                 context.unbindService(connection);
             }
         } catch (Exception e) {
-            connector.handler.post(new ConnectErrorTask(connector, e, 4));
+            connector.handler.post(new ConnectErrorTask(connector, e));
         }
     }
 }

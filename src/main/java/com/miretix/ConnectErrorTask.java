@@ -5,7 +5,7 @@ public final class ConnectErrorTask implements Runnable {
     private final ServiceConnector connector;
     private final Exception error;
 
-    public ConnectErrorTask(ServiceConnector connector, Exception error, int kind) {
+    public ConnectErrorTask(ServiceConnector connector, Exception error) {
         this.connector = connector;
         this.error = error;
     }

@@ -56,13 +56,13 @@ public final class ServiceConnector {
             // a success, instead of throwing to the caller.
             if (context == null) {
                 final Exception error = new Exception("d - Error: context null");
-                handler.post(new ConnectErrorTask(this, error, 4));
+                handler.post(new ConnectErrorTask(this, error));
                 return;
             }
 
             // The connection work runs on a new thread, so this method returns before any result
             // is known.
-            new Thread(new AdvertisingIdTask(this, context, 8)).start();
+            new Thread(new AdvertisingIdTask(this, context)).start();
 
         } catch (Exception e) {
             // Failures here are only logged, so the callback may never be called.
